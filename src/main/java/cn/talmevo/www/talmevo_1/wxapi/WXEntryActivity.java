@@ -1,0 +1,6 @@
+package cn.talmevo.www.talmevo_1.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+public class WXEntryActivity extends WXCallbackActivity {
+}
