@@ -1,0 +1,12 @@
+package com.lidroid.xutils.http;
+
+/**
+ * Stand-in for xUtils 2's ResponseInfo (not served by any registry): the result of a finished request.
+ */
+public class ResponseInfo<T> {
+    public final T result;
+
+    public ResponseInfo(T result) {
+        this.result = result;
+    }
+}
