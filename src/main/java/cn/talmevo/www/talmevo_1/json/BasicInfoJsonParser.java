@@ -439,6 +439,7 @@ public class BasicInfoJsonParser extends JsonParserBase {
                         result.setModelName(joParentSingle.getString("ModelName"));
                         result.setBrandId(joParentSingle.getString("BrandId"));
                         result.setBrandName(joParentSingle.getString("BrandName"));
+                        result.setVehicleType(joParentSingle.getString("VehicleType"));
                         result.setVehicleTypeName(joParentSingle.getString("VehicleTypeName"));
                         result.setVehicleSpecification(joParentSingle.getString("VehicleSpecification"));
                         result.setVehicleSpecificationName(joParentSingle.getString("VehicleSpecificationName"));

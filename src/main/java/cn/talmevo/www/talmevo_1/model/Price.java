@@ -1,0 +1,28 @@
+package cn.talmevo.www.talmevo_1.model;
+
+import com.talmevo.library.model.BaseModel;
+
+/**
+ * 价格实体
+ */
+
+public class Price extends BaseModel {
+    private String Name;
+    private String Value;
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String name) {
+        Name = name;
+    }
+
+    public String getValue() {
+        return Value;
+    }
+
+    public void setValue(String value) {
+        Value = value;
+    }
+}
