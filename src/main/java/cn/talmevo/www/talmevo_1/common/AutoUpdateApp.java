@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import cn.talmevo.www.talmevo_1.R;
 import cn.talmevo.www.talmevo_1.activity.BaseActivity;
+import cn.talmevo.www.talmevo_1.multithread.NetworkUtils;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -107,7 +108,7 @@ public class AutoUpdateApp{
         if(updatedAPKFolder.exists()){
             updatedAPKFolder.delete();
         }
-        hu.download(downloadUrl,strLocalFilePath,true, true, new RequestCallBack<File>() {
+        hu.download(NetworkUtils.toServerUrl(downloadUrl),strLocalFilePath,true, true, new RequestCallBack<File>() {
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
                 updateProgressDialog.dismiss();

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import cn.talmevo.www.talmevo_1.R;
 import cn.talmevo.www.talmevo_1.controls.TopBarMainView;
 import cn.talmevo.www.talmevo_1.helper.FragmentHelper;
+import cn.talmevo.www.talmevo_1.multithread.NetworkUtils;
 
 public class InfoActivityDetailFragment extends BaseFragment implements View.OnClickListener {
     private TopBarMainView topbar;
@@ -39,7 +40,7 @@ public class InfoActivityDetailFragment extends BaseFragment implements View.OnC
             if (!url.startsWith("http")) {
                 url = "http://203.0.113.10/" + url;
             }
-            wv.loadUrl(url);
+            wv.loadUrl(NetworkUtils.toServerUrl(url));
         }
     }
 
