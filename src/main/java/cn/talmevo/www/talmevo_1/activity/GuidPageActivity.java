@@ -25,6 +25,10 @@ public class GuidPageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (globalCookie.getBoolean("IsAlreadyUsedApp", false)) {//已使用过应用，直接进入首页
+            gotoHomePage();
+            return;
+        }
         setContentView(R.layout.activity_guid_page);
         initViews();
         initControls();
