@@ -1,0 +1,165 @@
+package cn.talmevo.www.talmevo_1;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.talmevo.backend.Backend;
+import cn.talmevo.www.talmevo_1.common.GlobalCookie;
+import cn.talmevo.www.talmevo_1.helper.FragmentHelper;
+import cn.talmevo.www.talmevo_1.multithread.NetworkUtils;
+import cn.talmevo.www.talmevo_1.multithread.ServerInterfaceParameter;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: the backend stand-in on a free loopback port, the app pointed at it, and the steps a
+ * user takes (start a screen, type, click) with waits for the app's background requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public abstract class JobTest {
+    protected static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start(0);
+        System.setProperty("talmevo.server", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs what is due on the main looper, lets background work go on, until the condition holds (10 s at most). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /** Starts the activity the given one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return (T) start((Class<T>) Class.forName(next.getComponent().getClassName()), next);
+    }
+
+    protected static Fragment top(FragmentActivity activity) {
+        idle();
+        return FragmentHelper.getLastFragment(activity);
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** The field control's own edit box (controls/BaseFieldView). */
+    protected static void typeField(View root, int fieldId, String text) {
+        type(root.findViewById(fieldId), R.id.etText, text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The message of the newest dialog shown (MessageBox's dialogs). */
+    protected static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : text(dialog.getWindow().getDecorView(), android.R.id.message);
+    }
+
+    /** Whether a visible view under root shows exactly this text. */
+    protected static boolean shows(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Posts a request to the backend stand-in through the app's own transport and returns the reply. */
+    protected static JsonObject call(String path, String json) {
+        ServerInterfaceParameter sip = new NetworkUtils().requestServerData(
+                new ServerInterfaceParameter("http://203.0.113.10/" + path, json, 0));
+        return JsonParser.parseString(sip.getResponseJson()).getAsJsonObject();
+    }
+
+    /** A user registered at the backend stand-in, as the register screen does it; returns the new AppUserId. */
+    protected static String register(String phone, String password) {
+        call("SMS/SMSServices.svc/SendRegisterSMS", "{\"MobilePhone\":\"" + phone + "\"}");
+        return call("AppUser/AppUserServices.svc/AppUserRegister", "{\"AppUser\":{\"MobilePhone\":\"" + phone
+                + "\",\"UserType\":2,\"VerificationCode\":\"" + backend.lastSmsCode(phone) + "\",\"Password\":\""
+                + password + "\"}}").get("AppUserId").getAsString();
+    }
+
+    /** Registers a user and keeps it logged in, as a successful login leaves the cookie. */
+    protected static GlobalCookie loggedIn(String phone) {
+        GlobalCookie cookie = GlobalCookie.getInstance(RuntimeEnvironment.getApplication());
+        cookie.setAppUserId(register(phone, "password1"));
+        cookie.setAppUserName("张三");
+        cookie.setMobilePhone(phone);
+        cookie.setHasToken(true);
+        return cookie;
+    }
+}
