@@ -114,10 +114,11 @@ public abstract class JobTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The message of the newest dialog shown (MessageBox's dialogs). */
+    /** The message of the newest dialog (MessageBox's dialogs), null while that is the loading bar (it has none). */
     protected static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? null : text(dialog.getWindow().getDecorView(), android.R.id.message);
+        View message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : ((TextView) message).getText().toString();
     }
 
     /** Whether a visible view under root shows exactly this text. */
