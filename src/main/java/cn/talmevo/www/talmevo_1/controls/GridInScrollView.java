@@ -73,7 +73,7 @@ public class GridInScrollView extends GridView {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if(isOnlyShow) {
 					Intent intent = new Intent(context,AlbumPagerSelectedActivity.class);
-					intent.putExtra("index", position-1);
+					intent.putExtra("index", position);
 					intent.putStringArrayListExtra("paths", getAllPaths());
 					intent.putExtra("onlyShow", true);
 					fragment.startActivityForResult(intent, 0);

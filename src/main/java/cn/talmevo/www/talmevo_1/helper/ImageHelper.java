@@ -51,13 +51,13 @@ public class ImageHelper {
     }
 
     /**
-     * 加载图片到 imageView，加载期间显示 progressBar
+     * 加载图片到 imageView，加载期间显示 progressBar；imageView 为 null（如ViewPager的页面尚未生成）时不加载
      */
     public static void loadImageWithListener(Context context, final ImageView imageView, String pathOrUrl,
                                              final ProgressBar progressBar) {
         final String url = NetworkUtils.toServerUrl(pathOrUrl);
         requestedUrls.put(imageView, url);
-        if (url == null || Boolean.TRUE.equals(flingingContexts.get(context))) {
+        if (url == null || imageView == null || Boolean.TRUE.equals(flingingContexts.get(context))) {
             return;
         }
         CacheObject<Bitmap> cached = imageCache.get(url);
