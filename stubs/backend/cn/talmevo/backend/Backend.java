@@ -345,8 +345,9 @@ public class Backend {
             rec.addProperty(k, s(m, k));
         }
         for (String k : new String[]{"ProductionDate", "PurchaseDate"}) {
-            String d = s(rec, k);
-            rec.addProperty(k, d.length() == 7 ? d + "-01" : d.length() > 10 ? d.substring(0, 10) : d);
+            String d = s(rec, k).split(" ")[0];//日期轮给的月份不补零，如 "2018-5-01"
+            rec.addProperty(k, d.isEmpty() ? d : LocalDate.parse(d.split("-").length == 2 ? d + "-1" : d,
+                    DateTimeFormatter.ofPattern("yyyy-M-d")).toString());
         }
         picks(table, rec);
     }
