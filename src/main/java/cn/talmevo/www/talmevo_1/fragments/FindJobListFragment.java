@@ -254,7 +254,7 @@ public class FindJobListFragment extends BaseFragment implements CallServerInter
             if (blnIsRequestServer) {
                 // 每次查询，强制为第1页
                 refreshListViewType = "search";
-                bean.setPageNumber("1");
+                bean.setPageNumber((PageNumber = 1) + "");
                 getDataFromServer();
             }
         }
@@ -272,7 +272,7 @@ public class FindJobListFragment extends BaseFragment implements CallServerInter
                     searchbar.clearAllConditionItemType();
                     // 每次查询，强制为第1页
                     refreshListViewType = "search";
-                    bean.setPageNumber("1");
+                    bean.setPageNumber((PageNumber = 1) + "");
                     getDataFromServer();
                     break;
                 }

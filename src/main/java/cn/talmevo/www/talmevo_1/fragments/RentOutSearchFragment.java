@@ -126,7 +126,7 @@ public class RentOutSearchFragment extends BaseFragment implements
 				sbmvSearchBar.clearAllConditionItemType();
 
 				refreshListViewType = "search";
-				retrieveRequestInputParameter.setPageNumber(1);
+				retrieveRequestInputParameter.setPageNumber(PageNumber = 1);
 				getDataFromServer();
 				break;
 
@@ -244,7 +244,7 @@ public class RentOutSearchFragment extends BaseFragment implements
 			}
 			if (blnIsRequestServer) {
 				refreshListViewType = "search";
-				retrieveRequestInputParameter.setPageNumber(1);
+				retrieveRequestInputParameter.setPageNumber(PageNumber = 1);
 				getDataFromServer();
 			}
 		}

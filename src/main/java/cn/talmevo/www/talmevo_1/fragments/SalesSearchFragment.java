@@ -70,7 +70,7 @@ public class SalesSearchFragment extends BaseFragment implements
                     sbmvSearchBar.clearAllConditionItemType();
                     //重新请求服务器
                     refreshListViewType  = "search";
-                    retrieveRequestInputParameter.setPageNumber(1);
+                    retrieveRequestInputParameter.setPageNumber(PageNumber = 1);
                     getDataFromServer();
                     break;
                 default:
@@ -178,7 +178,7 @@ public class SalesSearchFragment extends BaseFragment implements
 
             if (blnIsRequestServer) {
                 refreshListViewType  = "search";
-                retrieveRequestInputParameter.setPageNumber(1);
+                retrieveRequestInputParameter.setPageNumber(PageNumber = 1);
                 getDataFromServer();
             }
         }

@@ -1,0 +1,303 @@
+package cn.talmevo.www.talmevo_1;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import cn.talmevo.www.talmevo_1.activity.AlbumWallActivity;
+import cn.talmevo.www.talmevo_1.activity.KernelModuleActivity;
+import cn.talmevo.www.talmevo_1.activity.MainActivity;
+import cn.talmevo.www.talmevo_1.controls.BaseFieldView;
+import cn.talmevo.www.talmevo_1.fragments.HomePageBodyFragment;
+import cn.talmevo.www.talmevo_1.fragments.LookupTwoLayerFragment;
+import cn.talmevo.www.talmevo_1.fragments.PublishInfoMainFragment;
+import cn.talmevo.www.talmevo_1.fragments.PublishInfoSuccessFragment;
+import cn.talmevo.www.talmevo_1.fragments.SaleInfoDetailFragment;
+import cn.talmevo.www.talmevo_1.fragments.SaleInfoFormFragment;
+import cn.talmevo.www.talmevo_1.fragments.SalesGZZZFormFragment;
+import cn.talmevo.www.talmevo_1.fragments.SalesZTWGFormFragment;
+import cn.talmevo.www.talmevo_1.model.LookupValue;
+import cn.talmevo.www.talmevo_1.model.PicklistValue;
+
+import com.google.gson.JsonObject;
+import com.talmevo.library.wheelview.WheelView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 13, 14 and 15: publish a sales listing from the home page, save one inspection section with its pictures,
+ * and what follows a publish; and the required-field checks of the main form and the ZTWG section, in order.
+ */
+public class SalesPublishTest extends JobTest {
+
+    @Test
+    public void publishFromTheHomePageCreatesTheListing() throws Exception {
+        String user = loggedIn("13800000013").getAppUserId();
+        MainActivity home = start(MainActivity.class, null);
+        KernelModuleActivity activity = openSaleForm(home);
+        View page = top(activity).getView();
+        assertEquals("张三", field(page, R.id.tbvContactName));
+        assertEquals("13800000013", field(page, R.id.tbvPhone));
+        click(page, R.id.tvPublish);
+        assertEquals("请填写品牌型号", toast());
+
+        lookup(activity, page, R.id.lvBrandModels, "三一", "SY215C");
+        lookup(activity, page, R.id.lvProvinceCity, "江苏", "南京市");
+        typeField(page, R.id.tbvWorkHourMileage, "3200");
+        date(activity, page, R.id.dtvProductionDate, 2018, 5);
+        date(activity, page, R.id.dtvPurchaseDate, 2019, 6);
+        typeField(page, R.id.tbvPrice, "45");
+        typeField(page, R.id.tbvLookAddress, "南京市江宁区");
+        click(page.findViewById(R.id.ftvZTWG), R.id.llAttribute);
+        assertTrue(top(activity) instanceof SalesZTWGFormFragment);
+        View ztwg = top(activity).getView();
+        pick(activity, ztwg, R.id.plvZTWG, "优");
+        click(ztwg, R.id.tvSave);
+        waitFor(() -> top(activity) instanceof SaleInfoFormFragment);
+        assertEquals("优", field(page, R.id.ftvZTWG));
+        pick(activity, page, R.id.plvVehicleEvaluation, "良");
+        pick(activity, page, R.id.plvRecordStatus, "发布");
+        click(page, R.id.tvPublish);
+        waitFor(() -> top(activity) instanceof PublishInfoSuccessFragment);
+
+        List<JsonObject> mine = listings(user);
+        assertEquals(1, mine.size());
+        assertEquals(Arrays.asList("M0101", "三一", "32", "3201", "3200", "2018-05-01", "2019-06-01", "45", "南京市江宁区",
+                        "1", "2", "301", "张三", "13800000013"),
+                values(mine.get(0), "ModelId BrandName ProvinceId CityId WorkHourMileage ProductionDate PurchaseDate Price"
+                        + " LookAddress ZTWG VehicleEvaluation RecordStatus ContactName Phone"));
+    }
+
+    @Test
+    public void aSectionFormOpenedWithOnlyABrandSavesItsFieldsAndPicturesUnderItsSectionCode() throws Exception {
+        String user = loggedIn("13800000014").getAppUserId();
+        KernelModuleActivity activity = start(KernelModuleActivity.class,
+                new Intent().putExtra("FragmentName", "SaleInfoFormFragment"));
+        View page = top(activity).getView();
+        click(page.findViewById(R.id.ftvGZZZ), R.id.llAttribute);
+        assertEquals("您必须提供品牌型号", dialogMessage());
+        assertTrue(top(activity) instanceof SaleInfoFormFragment);
+
+        // 只选品牌：柳工的第一个型号是装载机（车类 2），工作装置显示动臂、摇臂，不显示挖掘机的大臂、小臂
+        lookup(activity, page, R.id.lvBrandModels, "柳工", null);
+        click(page.findViewById(R.id.ftvGZZZ), R.id.llAttribute);
+        assertTrue(top(activity) instanceof SalesGZZZFormFragment);
+        View form = top(activity).getView();
+        assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE), Arrays.asList(
+                form.findViewById(R.id.plvGZZZ_DongB).getVisibility(), form.findViewById(R.id.plvGZZZ_YB).getVisibility(),
+                form.findViewById(R.id.plvGZZZ_DB).getVisibility(), form.findViewById(R.id.plvGZZZ_XB).getVisibility()));
+        pick(activity, form, R.id.plvGZZZ, "中");
+
+        // 相册里选两张：格子 0 → 图片来源 → 从相册选择，相册页返回所选路径
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        GridView grid = (GridView) form.findViewById(R.id.gisvUploadImage);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        idle();
+        choose(activity, "从相册选择");
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(AlbumWallActivity.class.getName(), album.getComponent().getClassName());
+        shadowOf(activity).receiveResult(album, 0,
+                new Intent().putStringArrayListExtra("paths", new ArrayList<>(Arrays.asList(photo("a.jpg"), photo("b.jpg")))));
+        waitFor(() -> grid.getAdapter().getCount() == 3);
+        click(form, R.id.tvSave);
+        waitFor(() -> top(activity) instanceof SaleInfoFormFragment);
+        assertEquals("中", field(page, R.id.ftvGZZZ));
+
+        List<JsonObject> mine = listings(user);
+        assertEquals(1, mine.size());
+        assertEquals("3", mine.get(0).get("GZZZ").getAsString());
+        List<String> sections = new ArrayList<>();
+        for (JsonObject picture : backend.records("Picture")) {
+            if (picture.get("EntityId").getAsString().equals(mine.get(0).get("SalesId").getAsString())) {
+                sections.add(picture.get("Section").getAsString());
+            }
+        }
+        assertEquals(Arrays.asList("3", "3"), sections);
+    }
+
+    @Test
+    public void afterPublishingPreviewPublishAnotherAndGoHome() throws Exception {
+        String user = loggedIn("13800000015").getAppUserId();
+        MainActivity home = start(MainActivity.class, null);
+        KernelModuleActivity activity = openSaleForm(home);
+        fillAndPublish(activity, new LookupValue("徐工 LW500FN", "B04,M0402"), "28");
+        click(top(activity).getView(), R.id.tvPublishNext);
+        assertTrue(top(activity) instanceof SaleInfoFormFragment);
+        View next = top(activity).getView();
+        assertEquals(Arrays.asList("", "", "张三"),
+                Arrays.asList(field(next, R.id.lvBrandModels), field(next, R.id.tbvPrice), field(next, R.id.tbvContactName)));
+        fillAndPublish(activity, new LookupValue("徐工 WZ30-25", "B04,M0403"), "33");
+
+        click(top(activity).getView(), R.id.tvInfoPreview);
+        assertTrue(top(activity) instanceof SaleInfoDetailFragment);
+        View preview = top(activity).getView();
+        assertEquals("徐工 WZ30-25", text(preview, R.id.tvBrandModels));
+        assertEquals("33", text(preview, R.id.tvPriceValue));
+        assertEquals(2, listings(user).size());
+
+        // 返回表单再发布（更新同一条），到成功页后回首页
+        click(preview, R.id.tvLeftTextButton);
+        click(top(activity).getView(), R.id.tvPublish);
+        waitFor(() -> top(activity) instanceof PublishInfoSuccessFragment);
+        assertEquals(2, listings(user).size());
+        click(top(activity).getView(), R.id.tvLeftTextButton);
+        assertTrue(activity.isFinishing());
+        assertEquals(2000, shadowOf(activity).getResultCode());
+        assertTrue(top(home) instanceof PublishInfoMainFragment);
+        shadowOf(home).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), null);
+        assertTrue(top(home) instanceof HomePageBodyFragment);
+    }
+
+    /** The main form names the first missing required field, in the form's order; the ZTWG section requires its rating. */
+    @Test
+    public void requiredFieldsAreCheckedInOrder() throws Exception {
+        String user = loggedIn("13800000016").getAppUserId();
+        KernelModuleActivity activity = start(KernelModuleActivity.class,
+                new Intent().putExtra("FragmentName", "SaleInfoFormFragment"));
+        View page = top(activity).getView();
+        click(page.findViewById(R.id.ftvZTWG), R.id.llAttribute);
+        click(top(activity).getView(), R.id.tvSave);
+        assertEquals("请填写整体外观", toast());
+        assertTrue(top(activity) instanceof SalesZTWGFormFragment);
+        click(top(activity).getView(), R.id.tvLeftTextButton);
+
+        typeField(page, R.id.tbvContactName, "");
+        typeField(page, R.id.tbvPhone, "");
+        Object[][] order = {{R.id.lvBrandModels, "品牌型号", new LookupValue("三一 SY75C", "B01,M0102")},
+                {R.id.lvProvinceCity, "所在地区", new LookupValue("北京 北京市", "11,1101")},
+                {R.id.tbvLookAddress, "看车地址", "朝阳区"}, {R.id.tbvWorkHourMileage, "工时/里程", "1500"},
+                {R.id.dtvProductionDate, "出厂日期", "2020-3"}, {R.id.dtvPurchaseDate, "购买日期", "2020-4"},
+                {R.id.tbvPrice, "价格", "20"}, {R.id.ftvZTWG, "整体外观", new LookupValue("良", "2")},
+                {R.id.plvVehicleEvaluation, "车况评价", new PicklistValue("中", 3)},
+                {R.id.tbvContactName, "联系人", "王五"}, {R.id.tbvPhone, "联系电话", "13700000016"},
+                {R.id.plvRecordStatus, "信息状态", new PicklistValue("草稿", 302)}};
+        for (Object[] field : order) {
+            click(page, R.id.tvPublish);
+            assertEquals("请填写" + field[1], toast());
+            ((BaseFieldView) page.findViewById((Integer) field[0])).setValue(field[2]);
+        }
+        assertTrue(listings(user).isEmpty());
+        click(page, R.id.tvPublish);
+        waitFor(() -> top(activity) instanceof PublishInfoSuccessFragment);
+        assertEquals(Arrays.asList("M0102", "2020-03-01", "302"),
+                values(listings(user).get(0), "ModelId ProductionDate RecordStatus"));
+    }
+
+    /** Home page → publish menu → "I want to sell", as the user taps them; the form's activity as the system starts it. */
+    private static KernelModuleActivity openSaleForm(MainActivity home) throws Exception {
+        click(top(home).getView(), R.id.llPublishInfo);
+        assertTrue(top(home) instanceof PublishInfoMainFragment);
+        click(top(home).getView(), R.id.llColumn1Cell1);
+        Intent form = shadowOf(home).peekNextStartedActivityForResult().intent;
+        assertEquals("SaleInfoFormFragment", form.getStringExtra("FragmentName"));
+        return follow(home);
+    }
+
+    /** Fills the main form's required fields through the controls and publishes. */
+    private static void fillAndPublish(KernelModuleActivity activity, LookupValue brandModel, String price) {
+        View page = top(activity).getView();
+        ((BaseFieldView) page.findViewById(R.id.lvBrandModels)).setValue(brandModel);
+        ((BaseFieldView) page.findViewById(R.id.lvProvinceCity)).setValue(new LookupValue("山东 济南市", "37,3701"));
+        typeField(page, R.id.tbvLookAddress, "历城区");
+        typeField(page, R.id.tbvWorkHourMileage, "5000");
+        ((BaseFieldView) page.findViewById(R.id.dtvProductionDate)).setValue("2016-8");
+        ((BaseFieldView) page.findViewById(R.id.dtvPurchaseDate)).setValue("2017-1");
+        typeField(page, R.id.tbvPrice, price);
+        ((BaseFieldView) page.findViewById(R.id.ftvZTWG)).setValue(new LookupValue("优", "1"));
+        ((BaseFieldView) page.findViewById(R.id.plvVehicleEvaluation)).setValue(new PicklistValue("优", 1));
+        ((BaseFieldView) page.findViewById(R.id.plvRecordStatus)).setValue(new PicklistValue("发布", 301));
+        click(page, R.id.tvPublish);
+        waitFor(() -> top(activity) instanceof PublishInfoSuccessFragment);
+    }
+
+    /** Picks a parent (and a child) in the lookup the field opens, and confirms. */
+    private static void lookup(FragmentActivity activity, View page, int fieldId, String parent, String child) {
+        click(page.findViewById(fieldId), R.id.llAttribute);
+        assertTrue(top(activity) instanceof LookupTwoLayerFragment);
+        View lookup = top(activity).getView();
+        tapRow((ListView) lookup.findViewById(R.id.lvParent), parent);
+        if (child != null) {
+            tapRow((ListView) lookup.findViewById(R.id.lvChild), child);
+        }
+        click(lookup, R.id.tvRightTextButton);
+    }
+
+    /** Opens the field's picklist and picks the item. */
+    private static void pick(FragmentActivity activity, View page, int fieldId, String item) {
+        click(page.findViewById(fieldId), R.id.llAttribute);
+        choose(activity, item);
+    }
+
+    /** Picks an item of the picklist dialog that is open. */
+    private static void choose(FragmentActivity activity, String item) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PicklistDialogFragment");
+        tapRow((ListView) dialog.getDialog().findViewById(R.id.lvMain), item);
+    }
+
+    /** Turns the date field's wheels to the year and month and confirms. */
+    private static void date(FragmentActivity activity, View page, int fieldId, int year, int month) {
+        click(page.findViewById(fieldId), R.id.llAttribute);
+        View wheels = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DateTimeDialogFragment")).getView();
+        ((WheelView) wheels.findViewById(R.id.wvYear)).setCurrentItem(year - 1900);
+        ((WheelView) wheels.findViewById(R.id.wvMonth)).setCurrentItem(month - 1);
+        click(wheels, R.id.tvOK);
+    }
+
+    private static void tapRow(ListView lv, String shows) {
+        for (int i = 0; i < lv.getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            if (shows(row, shows)) {
+                lv.performItemClick(row, i, lv.getAdapter().getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + shows);
+    }
+
+    /** What the field control shows in its edit box. */
+    private static String field(View page, int fieldId) {
+        return text(page.findViewById(fieldId), R.id.etText);
+    }
+
+    private static String photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        Files.write(file.toPath(), name.getBytes());
+        return file.getPath();
+    }
+
+    /** The listings the stand-in stored for this publisher. */
+    private static List<JsonObject> listings(String publisherId) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject sales : backend.records("Sales")) {
+            if (sales.get("PublisherId").getAsString().equals(publisherId)) {
+                mine.add(sales);
+            }
+        }
+        return mine;
+    }
+
+    private static List<String> values(JsonObject record, String keys) {
+        List<String> values = new ArrayList<>();
+        for (String key : keys.split(" ")) {
+            values.add(record.get(key).getAsString());
+        }
+        return values;
+    }
+}
