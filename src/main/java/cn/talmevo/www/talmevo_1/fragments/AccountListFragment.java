@@ -205,7 +205,7 @@ public class AccountListFragment extends BaseFragment implements CallServerInter
             }
             if (blnIsRequestServer) {
                 refreshListViewType = "search";
-                bean.setPageNumber("1");
+                bean.setPageNumber((PageNumber = 1) + "");
                 getDataFromServer();
             }
         }
@@ -222,7 +222,7 @@ public class AccountListFragment extends BaseFragment implements CallServerInter
                     bean.reset();
                     searchbar.clearAllConditionItemType();
                     refreshListViewType = "search";
-                    bean.setPageNumber("1");
+                    bean.setPageNumber((PageNumber = 1) + "");
                     getDataFromServer();
                     break;
             }
