@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -41,7 +40,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -364,45 +362,5 @@ public class AccountTest extends JobTest {
             }
         }
         return out;
-    }
-
-    // ---------------- lists ----------------
-
-    /** The text in view id of every row the list's adapter draws (header and footer rows have no such view). */
-    static List<String> rows(ListView list, int id) {
-        List<String> out = new ArrayList<>();
-        Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            if (row.findViewById(id) != null) {
-                out.add(text(row, id));
-            }
-        }
-        return out;
-    }
-
-    /** The row showing the text in view id, as the list's adapter draws it. */
-    static View row(ListView list, int id, String shown) {
-        return list.getAdapter().getView(position(list, id, shown), null, list);
-    }
-
-    /** Taps the row showing the text in view id. */
-    static void tapRow(View list, int id, String shown) {
-        ListView lv = (ListView) list;
-        int i = position(lv, id, shown);
-        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, lv.getAdapter().getItemId(i));
-        idle();
-    }
-
-    private static int position(ListView list, int id, String shown) {
-        Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            if (row.findViewById(id) != null && shown.equals(text(row, id))) {
-                return i;
-            }
-        }
-        fail("no row " + shown);
-        return -1;
     }
 }

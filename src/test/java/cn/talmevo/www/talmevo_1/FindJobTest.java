@@ -2,13 +2,9 @@ package cn.talmevo.www.talmevo_1;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.talmevo.www.talmevo_1.activity.FindJobActivity;
 import cn.talmevo.www.talmevo_1.activity.MainActivity;
@@ -16,7 +12,6 @@ import cn.talmevo.www.talmevo_1.common.GlobalCookie;
 import cn.talmevo.www.talmevo_1.fragments.FindJobAddFragment;
 import cn.talmevo.www.talmevo_1.fragments.FindJobDetailFragment;
 import cn.talmevo.www.talmevo_1.fragments.FindJobListFragment;
-import cn.talmevo.www.talmevo_1.fragments.LookupTwoLayerFragment;
 import cn.talmevo.www.talmevo_1.fragments.PublishInfoMainFragment;
 import cn.talmevo.www.talmevo_1.fragments.PublishInfoSuccessFragment;
 import cn.talmevo.www.talmevo_1.helper.JsonHelper;
@@ -27,16 +22,13 @@ import cn.talmevo.www.talmevo_1.model.FindJobList;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,8 +54,8 @@ public class FindJobTest extends JobTest {
         assertTrue(top(jobs) instanceof FindJobListFragment);
         View page = top(jobs).getView();
         assertEquals(jobs.getString(R.string.text_jobwantedinfo), text(page, R.id.tvCenterTitle));
-        ListView list = list(page);
-        waitFor(() -> rows(list).containsAll(Arrays.asList("挖掘机 中挖", "装载机 五吨装载机")));
+        ListView list = list(page, R.id.lv);
+        waitFor(() -> rows(list, R.id.tvRow11).containsAll(Arrays.asList("挖掘机 中挖", "装载机 五吨装载机")));
         View row = row(list, "挖掘机 中挖");
         assertEquals("土方工程", text(row, R.id.tvRow21));
         assertEquals("4年", text(row, R.id.tvRow22));
@@ -76,11 +68,11 @@ public class FindJobTest extends JobTest {
         View lookup = top(jobs).getView();
         tapRow((ListView) lookup.findViewById(R.id.lvMain), "3-5年");
         click(lookup, R.id.tvRightTextButton);
-        waitFor(() -> !rows(list).contains("装载机 五吨装载机"));
-        assertTrue(rows(list).contains("挖掘机 中挖"));
+        waitFor(() -> !rows(list, R.id.tvRow11).contains("装载机 五吨装载机"));
+        assertTrue(rows(list, R.id.tvRow11).contains("挖掘机 中挖"));
 
         click(page, R.id.tvRightTextButton);
-        waitFor(() -> rows(list).contains("装载机 五吨装载机"));
+        waitFor(() -> rows(list, R.id.tvRow11).contains("装载机 五吨装载机"));
     }
 
     @Test
@@ -89,7 +81,7 @@ public class FindJobTest extends JobTest {
         seek(publisher, "2", "S21", "41", "4101", 6, 7000, false, false, "13900002020", 1);
 
         View detail = openDetail(listActivity(), "装载机 三吨装载机");
-        waitFor(() -> !text(detail, R.id.tv_ExperienceYears).isEmpty() && pictures(detail) == 1);
+        waitFor(() -> !text(detail, R.id.tv_ExperienceYears).isEmpty() && pictures(detail, R.id.vp) == 1);
         assertEquals("6年", text(detail, R.id.tv_ExperienceYears));
         assertEquals("7000", text(detail, R.id.tv_MonthSalary));
         assertEquals("装载机 三吨装载机", text(detail, R.id.tv_VehicleTypeSpec));
@@ -198,8 +190,8 @@ public class FindJobTest extends JobTest {
     public void jobSeekerListAndDetailReportANetworkFailure() throws Exception {
         seek(register("13600000022", "password1"), "3", "S32", "44", "4401", 3, 6500, true, false, "13600000022", 0);
         FindJobActivity activity = listActivity();
-        ListView list = list(top(activity).getView());
-        waitFor(() -> rows(list).contains("挖掘装载机 大型挖掘装载机"));
+        ListView list = list(top(activity).getView(), R.id.lv);
+        waitFor(() -> rows(list, R.id.tvRow11).contains("挖掘装载机 大型挖掘装载机"));
 
         String server = System.getProperty("talmevo.server");
         System.setProperty("talmevo.server", "http://127.0.0.1:1");
@@ -213,7 +205,7 @@ public class FindJobTest extends JobTest {
             Dialog shown = ShadowDialog.getLatestDialog();
             FindJobActivity offline = listActivity();
             waitFor(() -> ShadowDialog.getLatestDialog() != shown && "网络异常，请检查网络连接".equals(dialogMessage()));
-            assertEquals(0, rows(list(top(offline).getView())).size());
+            assertEquals(0, rows(list(top(offline).getView(), R.id.lv), R.id.tvRow11).size());
         } finally {
             System.setProperty("talmevo.server", server);
         }
@@ -287,8 +279,8 @@ public class FindJobTest extends JobTest {
 
     /** Taps the list row showing this vehicle type and specification; returns the detail's view. */
     private static View openDetail(FindJobActivity activity, String vehicle) {
-        ListView list = list(top(activity).getView());
-        waitFor(() -> rows(list).contains(vehicle));
+        ListView list = list(top(activity).getView(), R.id.lv);
+        waitFor(() -> rows(list, R.id.tvRow11).contains(vehicle));
         tapRow(list, vehicle);
         assertTrue(top(activity) instanceof FindJobDetailFragment);
         return top(activity).getView();
@@ -305,77 +297,5 @@ public class FindJobTest extends JobTest {
         lookup(form, page.findViewById(R.id.lookup_brand_model), "三一", "SY75C");
         lookup(form, page.findViewById(R.id.lookup_province_city), "江苏", "苏州市");
         page.findViewById(R.id.two_DrivingLicense).findViewById(R.id.llAttribute).performClick();
-    }
-
-    /** Opens a lookup field, taps the parent and child rows and finishes, as the user does. */
-    private static void lookup(FragmentActivity activity, View field, String parent, String child) {
-        field.findViewById(R.id.llAttribute).performClick();
-        idle();
-        assertTrue(top(activity) instanceof LookupTwoLayerFragment);
-        View lookup = top(activity).getView();
-        tapRow((ListView) lookup.findViewById(R.id.lvParent), parent);
-        tapRow((ListView) lookup.findViewById(R.id.lvChild), child);
-        click(lookup, R.id.tvRightTextButton);
-    }
-
-    /** Opens a picklist field and taps the option. */
-    private static void pick(FragmentActivity activity, View field, String option) {
-        field.findViewById(R.id.llAttribute).performClick();
-        idle();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PicklistDialogFragment");
-        tapRow((ListView) dialog.getView().findViewById(R.id.lvMain), option);
-        idle();
-    }
-
-    private static ListView list(View page) {
-        return ((PullToRefreshListView) page.findViewById(R.id.lv)).getRefreshableView();
-    }
-
-    /** The first line (vehicle type and specification) of every row the list shows. */
-    private static List<String> rows(ListView list) {
-        List<String> rows = new ArrayList<>();
-        Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            TextView first = adapter.getView(i, null, list).findViewById(R.id.tvRow11);
-            if (first != null) {
-                rows.add(first.getText().toString());
-            }
-        }
-        return rows;
-    }
-
-    private static View row(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (shows(row, text)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    private static void tapRow(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (shows(row, text)) {
-                list.performItemClick(row, i, list.getItemIdAtPosition(i));
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    private static int pictures(View detail) {
-        ViewPager pager = detail.findViewById(R.id.vp);
-        return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
-    }
-
-    private static String fieldText(View page, int fieldId) {
-        return text(page.findViewById(fieldId), R.id.etText);
-    }
-
-    private static JsonObject record(String table, String key, String value) {
-        return backend.records(table).stream().filter(r -> r.get(key).getAsString().equals(value)).findFirst().get();
     }
 }

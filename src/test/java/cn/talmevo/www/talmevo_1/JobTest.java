@@ -4,21 +4,28 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.talmevo.backend.Backend;
 import cn.talmevo.www.talmevo_1.common.GlobalCookie;
+import cn.talmevo.www.talmevo_1.fragments.LookupTwoLayerFragment;
 import cn.talmevo.www.talmevo_1.helper.FragmentHelper;
 import cn.talmevo.www.talmevo_1.multithread.NetworkUtils;
 import cn.talmevo.www.talmevo_1.multithread.ServerInterfaceParameter;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.talmevo.library.wheelview.WheelView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,9 +37,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -139,6 +151,116 @@ public abstract class JobTest {
         return false;
     }
 
+    /** The text in view id of every row the list's adapter draws (header and footer rows have no such view). */
+    protected static List<String> rows(ListView list, int id) {
+        List<String> out = new ArrayList<>();
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (row.findViewById(id) != null) {
+                out.add(text(row, id));
+            }
+        }
+        return out;
+    }
+
+    /** The row showing the text in view id, as the list's adapter draws it. */
+    protected static View row(ListView list, int id, String shown) {
+        return list.getAdapter().getView(position(list, id, shown), null, list);
+    }
+
+    /** Taps the row showing the text in view id. */
+    protected static void tapRow(View list, int id, String shown) {
+        ListView lv = (ListView) list;
+        int i = position(lv, id, shown);
+        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, lv.getAdapter().getItemId(i));
+        idle();
+    }
+
+    private static int position(ListView list, int id, String shown) {
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (row.findViewById(id) != null && shown.equals(text(row, id))) {
+                return i;
+            }
+        }
+        fail("no row " + shown);
+        return -1;
+    }
+
+    protected static View row(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (shows(row, text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    protected static void tapRow(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (shows(row, text)) {
+                list.performItemClick(row, i, list.getItemIdAtPosition(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    protected static ListView list(View page, int id) {
+        return ((PullToRefreshListView) page.findViewById(id)).getRefreshableView();
+    }
+
+    protected static int pictures(View detail, int pagerId) {
+        ViewPager pager = detail.findViewById(pagerId);
+        return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+    }
+
+    protected static String fieldText(View page, int fieldId) {
+        return text(page.findViewById(fieldId), R.id.etText);
+    }
+
+    /** Opens a lookup field, taps the parent (and child) row and finishes, as the user does. */
+    protected static void lookup(FragmentActivity activity, View field, String parent, String child) {
+        field.findViewById(R.id.llAttribute).performClick();
+        idle();
+        assertTrue(top(activity) instanceof LookupTwoLayerFragment);
+        View lookup = top(activity).getView();
+        tapRow((ListView) lookup.findViewById(R.id.lvParent), parent);
+        if (child != null) {
+            tapRow((ListView) lookup.findViewById(R.id.lvChild), child);
+        }
+        click(lookup, R.id.tvRightTextButton);
+    }
+
+    /** Opens a picklist field and taps the option. */
+    protected static void pick(FragmentActivity activity, View field, String option) {
+        field.findViewById(R.id.llAttribute).performClick();
+        idle();
+        choose(activity, option);
+    }
+
+    /** Taps the option of the open picklist dialog. */
+    protected static void choose(FragmentActivity activity, String option) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PicklistDialogFragment");
+        tapRow((ListView) dialog.getView().findViewById(R.id.lvMain), option);
+        idle();
+    }
+
+    /** Opens a year-month field, turns the wheels and confirms. */
+    protected static void date(FragmentActivity activity, View field, int year, int month) {
+        field.findViewById(R.id.llAttribute).performClick();
+        idle();
+        View wheels = activity.getSupportFragmentManager().findFragmentByTag("DateTimeDialogFragment").getView();
+        ((WheelView) wheels.findViewById(R.id.wvYear)).setCurrentItem(year - 1900);
+        ((WheelView) wheels.findViewById(R.id.wvMonth)).setCurrentItem(month - 1);
+        click(wheels, R.id.tvOK);
+    }
+
     /** Posts a request to the backend stand-in through the app's own transport and returns the reply. */
     protected static JsonObject call(String path, String json) {
         ServerInterfaceParameter sip = new NetworkUtils().requestServerData(
@@ -162,5 +284,15 @@ public abstract class JobTest {
         cookie.setMobilePhone(phone);
         cookie.setHasToken(true);
         return cookie;
+    }
+
+    protected static JsonObject record(String table, String key, String value) {
+        return backend.records(table).stream().filter(r -> r.get(key).getAsString().equals(value)).findFirst().get();
+    }
+
+    protected static String photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        Files.write(file.toPath(), name.getBytes());
+        return file.getPath();
     }
 }

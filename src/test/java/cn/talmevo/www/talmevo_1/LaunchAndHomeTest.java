@@ -11,7 +11,6 @@ import cn.talmevo.www.talmevo_1.common.GlobalCookie;
 import cn.talmevo.www.talmevo_1.fragments.HomePageBodyFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

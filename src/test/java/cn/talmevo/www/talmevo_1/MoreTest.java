@@ -36,8 +36,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import static cn.talmevo.www.talmevo_1.AccountTest.rows;
-import static cn.talmevo.www.talmevo_1.AccountTest.tapRow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -8,7 +8,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -95,7 +94,7 @@ public class PickerTest extends JobTest {
         View lookup = top(form).getView();
         assertEquals(form.getString(R.string.text_select_brand), text(lookup, R.id.tvCenterTitle));
         ListView brands = (ListView) lookup.findViewById(R.id.lvParent);
-        assertEquals(Arrays.asList("卡特彼勒", "柳工", "三一", "小松", "徐工"), rows(brands));
+        assertEquals(Arrays.asList("卡特彼勒", "柳工", "三一", "小松", "徐工"), rows(brands, R.id.tvText));
         SideBar letters = (SideBar) lookup.findViewById(R.id.sbUpperLetter);
         touchLetter(letters, "X", MotionEvent.ACTION_DOWN);
         assertEquals(3, brands.getSelectedItemPosition());
@@ -107,7 +106,7 @@ public class PickerTest extends JobTest {
 
         tapRow(brands, "徐工");
         ListView models = (ListView) lookup.findViewById(R.id.lvChild);
-        assertEquals(Arrays.asList("XE215C", "LW500FN", "WZ30-25"), rows(models));
+        assertEquals(Arrays.asList("XE215C", "LW500FN", "WZ30-25"), rows(models, R.id.tvText));
         tapRow(models, "LW500FN");
         click(lookup, R.id.tvRightTextButton);
         assertSame(rent, top(form));
@@ -129,10 +128,10 @@ public class PickerTest extends JobTest {
         assertTrue(top(jobs) instanceof LookupTwoLayerFragment);
 
         ListView provinces = (ListView) lookup.findViewById(R.id.lvParent);
-        assertEquals(Arrays.asList("北京", "广东", "河南", "江苏", "山东", "四川"), rows(provinces));
+        assertEquals(Arrays.asList("北京", "广东", "河南", "江苏", "山东", "四川"), rows(provinces, R.id.tvText));
         ListView cities = (ListView) lookup.findViewById(R.id.lvChild);
         tapRow(provinces, "江苏");
-        assertEquals(Arrays.asList("南京市", "无锡市", "苏州市"), rows(cities));
+        assertEquals(Arrays.asList("南京市", "无锡市", "苏州市"), rows(cities, R.id.tvText));
         tapRow(provinces, "四川");
         assertEquals(View.GONE, cities.getVisibility());
         click(lookup, R.id.tvRightTextButton);
@@ -352,17 +351,9 @@ public class PickerTest extends JobTest {
         idle();
     }
 
-    /** The texts a lookup list shows, top to bottom. */
-    private static List<String> rows(AdapterView<?> list) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            rows.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tvText)).getText().toString());
-        }
-        return rows;
-    }
-
-    private static void tapRow(ListView list, String text) {
-        int position = rows(list).indexOf(text);
+    /** Taps the on-screen row whose text is this (the lookup's listener marks that very view); hides JobTest's. */
+    protected static void tapRow(ListView list, String text) {
+        int position = rows(list, R.id.tvText).indexOf(text);
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
                 list.getItemIdAtPosition(position));
         idle();

@@ -3,21 +3,16 @@ package cn.talmevo.www.talmevo_1;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Parcel;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.talmevo.www.talmevo_1.activity.AlbumWallActivity;
 import cn.talmevo.www.talmevo_1.activity.KernelModuleActivity;
 import cn.talmevo.www.talmevo_1.activity.MainActivity;
 import cn.talmevo.www.talmevo_1.common.GlobalCookie;
 import cn.talmevo.www.talmevo_1.common.GlobalUtil;
-import cn.talmevo.www.talmevo_1.fragments.LookupTwoLayerFragment;
 import cn.talmevo.www.talmevo_1.fragments.PublishInfoMainFragment;
 import cn.talmevo.www.talmevo_1.fragments.PublishInfoSuccessFragment;
 import cn.talmevo.www.talmevo_1.fragments.RentFormFragment;
@@ -32,8 +27,6 @@ import cn.talmevo.www.talmevo_1.model.RetrieveRequestInputParameter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.talmevo.library.wheelview.WheelView;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -81,7 +74,7 @@ public class RentOutTest extends JobTest {
         View page = top(search).getView();
         assertEquals(search.getString(R.string.text_rentinfo), text(page, R.id.tvCenterTitle));
         ListView list = list(page, R.id.prlvListMain);
-        waitFor(() -> rows(list).containsAll(Arrays.asList("三一 SY215C", "卡特彼勒 320D")));
+        waitFor(() -> rows(list, R.id.tvRow11).containsAll(Arrays.asList("三一 SY215C", "卡特彼勒 320D")));
         View row = row(list, "三一 SY215C");
         assertEquals("3000", text(row, R.id.tvRow21));
         assertEquals("按天", text(row, R.id.tvRow23));
@@ -92,11 +85,11 @@ public class RentOutTest extends JobTest {
         View lookup = top(search).getView();
         tapRow((ListView) lookup.findViewById(R.id.lvMain), "3-5年");
         click(lookup, R.id.tvRightTextButton);
-        waitFor(() -> !rows(list).contains("卡特彼勒 320D"));
-        assertTrue(rows(list).contains("三一 SY215C"));
+        waitFor(() -> !rows(list, R.id.tvRow11).contains("卡特彼勒 320D"));
+        assertTrue(rows(list, R.id.tvRow11).contains("三一 SY215C"));
 
         click(page, R.id.tvRightTextButton);
-        waitFor(() -> rows(list).contains("卡特彼勒 320D"));
+        waitFor(() -> rows(list, R.id.tvRow11).contains("卡特彼勒 320D"));
     }
 
     @Test
@@ -105,7 +98,7 @@ public class RentOutTest extends JobTest {
 
         KernelModuleActivity activity = searchActivity();
         View detail = openDetail(activity, "小松 PC200-8");
-        waitFor(() -> pictures(detail) == 2);
+        waitFor(() -> pictures(detail, R.id.vpPictures) == 2);
         assertEquals("李四（个人）", text(detail, R.id.tvBottomRow_11));
         assertEquals("138****1717", text(detail, R.id.tvBottomRow_21));
         assertEquals(View.GONE, detail.findViewById(R.id.ivCallTelephone).getVisibility());
@@ -147,7 +140,7 @@ public class RentOutTest extends JobTest {
         int shared = share.getOpenShareCount();
 
         View detail = openDetail(searchActivity(), "卡特彼勒 305.5E");
-        waitFor(() -> pictures(detail) == 2);
+        waitFor(() -> pictures(detail, R.id.vpPictures) == 2);
         click(detail, R.id.ivRightImageButton_2);
         assertEquals(shared + 1, share.getOpenShareCount());
         assertEquals("2018年5月产卡特彼勒305.5E按天租800元，3000，13800002929，更多详情请登录【工程帮手】APP查询",
@@ -371,7 +364,7 @@ public class RentOutTest extends JobTest {
     /** Taps the list row showing this brand and model; returns the detail's view. */
     private static View openDetail(KernelModuleActivity search, String brandModel) {
         ListView list = list(top(search).getView(), R.id.prlvListMain);
-        waitFor(() -> rows(list).contains(brandModel));
+        waitFor(() -> rows(list, R.id.tvRow11).contains(brandModel));
         tapRow(list, brandModel);
         assertTrue(top(search) instanceof RentOutDetailFragment);
         return top(search).getView();
@@ -394,93 +387,6 @@ public class RentOutTest extends JobTest {
         pick(form, page.findViewById(R.id.plvProjectType), "土方工程");
         typeField(page, R.id.tbvProjectRequirement, "土方开挖");
         pick(form, page.findViewById(R.id.plvRecordStatus), "发布");
-    }
-
-    /** Opens a lookup field, taps the parent (and child) row and finishes, as the user does. */
-    private static void lookup(FragmentActivity activity, View field, String parent, String child) {
-        field.findViewById(R.id.llAttribute).performClick();
-        idle();
-        assertTrue(top(activity) instanceof LookupTwoLayerFragment);
-        View lookup = top(activity).getView();
-        tapRow((ListView) lookup.findViewById(R.id.lvParent), parent);
-        tapRow((ListView) lookup.findViewById(R.id.lvChild), child);
-        click(lookup, R.id.tvRightTextButton);
-    }
-
-    /** Opens a picklist field and taps the option. */
-    private static void pick(FragmentActivity activity, View field, String option) {
-        field.findViewById(R.id.llAttribute).performClick();
-        idle();
-        choose(activity, option);
-    }
-
-    /** Taps the option of the open picklist dialog. */
-    private static void choose(FragmentActivity activity, String option) {
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PicklistDialogFragment");
-        tapRow((ListView) dialog.getView().findViewById(R.id.lvMain), option);
-        idle();
-    }
-
-    /** Opens a year-month field, turns the wheels and confirms. */
-    private static void date(FragmentActivity activity, View field, int year, int month) {
-        field.findViewById(R.id.llAttribute).performClick();
-        idle();
-        View wheels = activity.getSupportFragmentManager().findFragmentByTag("DateTimeDialogFragment").getView();
-        ((WheelView) wheels.findViewById(R.id.wvYear)).setCurrentItem(year - 1900);
-        ((WheelView) wheels.findViewById(R.id.wvMonth)).setCurrentItem(month - 1);
-        click(wheels, R.id.tvOK);
-    }
-
-    private static ListView list(View page, int id) {
-        return ((PullToRefreshListView) page.findViewById(id)).getRefreshableView();
-    }
-
-    /** The first line (brand and model) of every row the list shows. */
-    private static List<String> rows(ListView list) {
-        List<String> rows = new ArrayList<>();
-        Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            TextView first = adapter.getView(i, null, list).findViewById(R.id.tvRow11);
-            if (first != null) {
-                rows.add(first.getText().toString());
-            }
-        }
-        return rows;
-    }
-
-    private static View row(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (shows(row, text)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    private static void tapRow(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (shows(row, text)) {
-                list.performItemClick(row, i, list.getItemIdAtPosition(i));
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    private static int pictures(View detail) {
-        ViewPager pager = detail.findViewById(R.id.vpPictures);
-        return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
-    }
-
-    private static String fieldText(View page, int fieldId) {
-        return text(page.findViewById(fieldId), R.id.etText);
-    }
-
-    private static JsonObject record(String table, String key, String value) {
-        return backend.records(table).stream().filter(r -> r.get(key).getAsString().equals(value)).findFirst().get();
     }
 
     private static List<JsonObject> pictureRecords(String businessType, String id) {

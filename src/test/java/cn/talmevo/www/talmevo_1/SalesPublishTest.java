@@ -2,18 +2,14 @@ package cn.talmevo.www.talmevo_1;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import cn.talmevo.www.talmevo_1.activity.AlbumWallActivity;
 import cn.talmevo.www.talmevo_1.activity.KernelModuleActivity;
 import cn.talmevo.www.talmevo_1.activity.MainActivity;
 import cn.talmevo.www.talmevo_1.controls.BaseFieldView;
 import cn.talmevo.www.talmevo_1.fragments.HomePageBodyFragment;
-import cn.talmevo.www.talmevo_1.fragments.LookupTwoLayerFragment;
 import cn.talmevo.www.talmevo_1.fragments.PublishInfoMainFragment;
 import cn.talmevo.www.talmevo_1.fragments.PublishInfoSuccessFragment;
 import cn.talmevo.www.talmevo_1.fragments.SaleInfoDetailFragment;
@@ -24,14 +20,10 @@ import cn.talmevo.www.talmevo_1.model.LookupValue;
 import cn.talmevo.www.talmevo_1.model.PicklistValue;
 
 import com.google.gson.JsonObject;
-import com.talmevo.library.wheelview.WheelView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,27 +44,27 @@ public class SalesPublishTest extends JobTest {
         MainActivity home = start(MainActivity.class, null);
         KernelModuleActivity activity = openSaleForm(home);
         View page = top(activity).getView();
-        assertEquals("张三", field(page, R.id.tbvContactName));
-        assertEquals("13800000013", field(page, R.id.tbvPhone));
+        assertEquals("张三", fieldText(page, R.id.tbvContactName));
+        assertEquals("13800000013", fieldText(page, R.id.tbvPhone));
         click(page, R.id.tvPublish);
         assertEquals("请填写品牌型号", toast());
 
-        lookup(activity, page, R.id.lvBrandModels, "三一", "SY215C");
-        lookup(activity, page, R.id.lvProvinceCity, "江苏", "南京市");
+        lookup(activity, page.findViewById(R.id.lvBrandModels), "三一", "SY215C");
+        lookup(activity, page.findViewById(R.id.lvProvinceCity), "江苏", "南京市");
         typeField(page, R.id.tbvWorkHourMileage, "3200");
-        date(activity, page, R.id.dtvProductionDate, 2018, 5);
-        date(activity, page, R.id.dtvPurchaseDate, 2019, 6);
+        date(activity, page.findViewById(R.id.dtvProductionDate), 2018, 5);
+        date(activity, page.findViewById(R.id.dtvPurchaseDate), 2019, 6);
         typeField(page, R.id.tbvPrice, "45");
         typeField(page, R.id.tbvLookAddress, "南京市江宁区");
         click(page.findViewById(R.id.ftvZTWG), R.id.llAttribute);
         assertTrue(top(activity) instanceof SalesZTWGFormFragment);
         View ztwg = top(activity).getView();
-        pick(activity, ztwg, R.id.plvZTWG, "优");
+        pick(activity, ztwg.findViewById(R.id.plvZTWG), "优");
         click(ztwg, R.id.tvSave);
         waitFor(() -> top(activity) instanceof SaleInfoFormFragment);
-        assertEquals("优", field(page, R.id.ftvZTWG));
-        pick(activity, page, R.id.plvVehicleEvaluation, "良");
-        pick(activity, page, R.id.plvRecordStatus, "发布");
+        assertEquals("优", fieldText(page, R.id.ftvZTWG));
+        pick(activity, page.findViewById(R.id.plvVehicleEvaluation), "良");
+        pick(activity, page.findViewById(R.id.plvRecordStatus), "发布");
         click(page, R.id.tvPublish);
         waitFor(() -> top(activity) instanceof PublishInfoSuccessFragment);
 
@@ -95,14 +87,14 @@ public class SalesPublishTest extends JobTest {
         assertTrue(top(activity) instanceof SaleInfoFormFragment);
 
         // 只选品牌：柳工的第一个型号是装载机（车类 2），工作装置显示动臂、摇臂，不显示挖掘机的大臂、小臂
-        lookup(activity, page, R.id.lvBrandModels, "柳工", null);
+        lookup(activity, page.findViewById(R.id.lvBrandModels), "柳工", null);
         click(page.findViewById(R.id.ftvGZZZ), R.id.llAttribute);
         assertTrue(top(activity) instanceof SalesGZZZFormFragment);
         View form = top(activity).getView();
         assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE), Arrays.asList(
                 form.findViewById(R.id.plvGZZZ_DongB).getVisibility(), form.findViewById(R.id.plvGZZZ_YB).getVisibility(),
                 form.findViewById(R.id.plvGZZZ_DB).getVisibility(), form.findViewById(R.id.plvGZZZ_XB).getVisibility()));
-        pick(activity, form, R.id.plvGZZZ, "中");
+        pick(activity, form.findViewById(R.id.plvGZZZ), "中");
 
         // 相册里选两张：格子 0 → 图片来源 → 从相册选择，相册页返回所选路径
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -117,7 +109,7 @@ public class SalesPublishTest extends JobTest {
         waitFor(() -> grid.getAdapter().getCount() == 3);
         click(form, R.id.tvSave);
         waitFor(() -> top(activity) instanceof SaleInfoFormFragment);
-        assertEquals("中", field(page, R.id.ftvGZZZ));
+        assertEquals("中", fieldText(page, R.id.ftvGZZZ));
 
         List<JsonObject> mine = listings(user);
         assertEquals(1, mine.size());
@@ -141,7 +133,7 @@ public class SalesPublishTest extends JobTest {
         assertTrue(top(activity) instanceof SaleInfoFormFragment);
         View next = top(activity).getView();
         assertEquals(Arrays.asList("", "", "张三"),
-                Arrays.asList(field(next, R.id.lvBrandModels), field(next, R.id.tbvPrice), field(next, R.id.tbvContactName)));
+                Arrays.asList(fieldText(next, R.id.lvBrandModels), fieldText(next, R.id.tbvPrice), fieldText(next, R.id.tbvContactName)));
         fillAndPublish(activity, new LookupValue("徐工 WZ30-25", "B04,M0403"), "33");
 
         click(top(activity).getView(), R.id.tvInfoPreview);
@@ -224,62 +216,6 @@ public class SalesPublishTest extends JobTest {
         ((BaseFieldView) page.findViewById(R.id.plvRecordStatus)).setValue(new PicklistValue("发布", 301));
         click(page, R.id.tvPublish);
         waitFor(() -> top(activity) instanceof PublishInfoSuccessFragment);
-    }
-
-    /** Picks a parent (and a child) in the lookup the field opens, and confirms. */
-    private static void lookup(FragmentActivity activity, View page, int fieldId, String parent, String child) {
-        click(page.findViewById(fieldId), R.id.llAttribute);
-        assertTrue(top(activity) instanceof LookupTwoLayerFragment);
-        View lookup = top(activity).getView();
-        tapRow((ListView) lookup.findViewById(R.id.lvParent), parent);
-        if (child != null) {
-            tapRow((ListView) lookup.findViewById(R.id.lvChild), child);
-        }
-        click(lookup, R.id.tvRightTextButton);
-    }
-
-    /** Opens the field's picklist and picks the item. */
-    private static void pick(FragmentActivity activity, View page, int fieldId, String item) {
-        click(page.findViewById(fieldId), R.id.llAttribute);
-        choose(activity, item);
-    }
-
-    /** Picks an item of the picklist dialog that is open. */
-    private static void choose(FragmentActivity activity, String item) {
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PicklistDialogFragment");
-        tapRow((ListView) dialog.getDialog().findViewById(R.id.lvMain), item);
-    }
-
-    /** Turns the date field's wheels to the year and month and confirms. */
-    private static void date(FragmentActivity activity, View page, int fieldId, int year, int month) {
-        click(page.findViewById(fieldId), R.id.llAttribute);
-        View wheels = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DateTimeDialogFragment")).getView();
-        ((WheelView) wheels.findViewById(R.id.wvYear)).setCurrentItem(year - 1900);
-        ((WheelView) wheels.findViewById(R.id.wvMonth)).setCurrentItem(month - 1);
-        click(wheels, R.id.tvOK);
-    }
-
-    private static void tapRow(ListView lv, String shows) {
-        for (int i = 0; i < lv.getCount(); i++) {
-            View row = lv.getAdapter().getView(i, null, lv);
-            if (shows(row, shows)) {
-                lv.performItemClick(row, i, lv.getAdapter().getItemId(i));
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + shows);
-    }
-
-    /** What the field control shows in its edit box. */
-    private static String field(View page, int fieldId) {
-        return text(page.findViewById(fieldId), R.id.etText);
-    }
-
-    private static String photo(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
-        Files.write(file.toPath(), name.getBytes());
-        return file.getPath();
     }
 
     /** The listings the stand-in stored for this publisher. */

@@ -32,10 +32,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -240,12 +238,6 @@ public class SalesTest extends JobTest {
         return call("Sales/SalesServices.svc/CreateSales", SalesJsonMaker.getCreateSales(sales)).get("SalesId").getAsString();
     }
 
-    private static String photo(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
-        Files.write(file.toPath(), name.getBytes());
-        return file.getPath();
-    }
-
     /** Uploads pictures of a listing's section as the section forms do. */
     private static void upload(String id, int section, String... paths) {
         AtomicBoolean done = new AtomicBoolean();
@@ -271,26 +263,6 @@ public class SalesTest extends JobTest {
             rows.add(text(lv.getAdapter().getView(i, null, lv), R.id.tvRow11));
         }
         return rows;
-    }
-
-    /** The position in a list (a lookup's or the search result's) of the row that shows the text. */
-    private static int position(ListView lv, String shows) {
-        for (int i = 0; i < lv.getCount(); i++) {
-            if (shows(lv.getAdapter().getView(i, null, lv), shows)) {
-                return i;
-            }
-        }
-        throw new AssertionError("no row " + shows);
-    }
-
-    private static View row(ListView lv, String shows) {
-        return lv.getAdapter().getView(position(lv, shows), null, lv);
-    }
-
-    private static void tapRow(ListView lv, String shows) {
-        int position = position(lv, shows);
-        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, lv.getAdapter().getItemId(position));
-        idle();
     }
 
     /** The user scrolls to the last row and drags the list up past the footer. */

@@ -1,13 +1,11 @@
 package cn.talmevo.www.talmevo_1;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.talmevo.www.talmevo_1.activity.GuidPageActivity;
 import cn.talmevo.www.talmevo_1.activity.KernelModuleActivity;
@@ -410,10 +408,6 @@ public class UserAccountTest extends JobTest {
 
     private static int seconds(String countdown) {
         return Integer.parseInt(countdown.replace("秒后重新获取", ""));
-    }
-
-    private static String fieldText(View page, int fieldId) {
-        return text(page.findViewById(fieldId), R.id.etText);
     }
 
     private static String loggedTypes() {
