@@ -167,6 +167,11 @@ public class Backend {
         data.getAsJsonArray("Version").get(0).getAsJsonObject().addProperty("VersionNo", versionNo);
     }
 
+    /** 资讯（数据文件的 Activitys，App 没有创建资讯的调用），测试可以增删 */
+    public JsonArray news() {
+        return data.getAsJsonArray("Activitys");
+    }
+
     private synchronized void handle(HttpExchange x) {
         try {
             String path = x.getRequestURI().getPath();

@@ -9,7 +9,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import cn.talmevo.backend.Backend;
 import cn.talmevo.www.talmevo_1.activity.KernelModuleActivity;
 import cn.talmevo.www.talmevo_1.activity.MainActivity;
 import cn.talmevo.www.talmevo_1.activity.OtherActivity;
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -194,7 +192,7 @@ public class MoreTest extends JobTest {
         waitFor(() -> rows((ListView) page.findViewById(R.id.lv), R.id.tv_subject).equals(NEWS));
         assertFalse(page.findViewById(R.id.tv_desc).isShown());
 
-        JsonArray items = newsAtTheStandIn();
+        JsonArray items = backend.news();
         JsonArray kept = items.deepCopy();
         while (items.size() > 0) {
             items.remove(0);
@@ -267,13 +265,6 @@ public class MoreTest extends JobTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             return "http://127.0.0.1:" + socket.getLocalPort();
         }
-    }
-
-    /** The news items the stand-in serves (its data file's "Activitys"; no call of the app changes them). */
-    private static JsonArray newsAtTheStandIn() throws Exception {
-        Field data = Backend.class.getDeclaredField("data");
-        data.setAccessible(true);
-        return ((JsonObject) data.get(backend)).getAsJsonArray("Activitys");
     }
 
     // ---------------- records at the stand-in ----------------
