@@ -134,14 +134,20 @@ public class SalesPublishTest extends JobTest {
         View next = top(activity).getView();
         assertEquals(Arrays.asList("", "", "张三"),
                 Arrays.asList(fieldText(next, R.id.lvBrandModels), fieldText(next, R.id.tbvPrice), fieldText(next, R.id.tbvContactName)));
-        fillAndPublish(activity, new LookupValue("徐工 WZ30-25", "B04,M0403"), "33");
+        fillAndPublish(activity, new LookupValue("卡特彼勒 320D", "B02,M0201"), "33");
 
         click(top(activity).getView(), R.id.tvInfoPreview);
         assertTrue(top(activity) instanceof SaleInfoDetailFragment);
         View preview = top(activity).getView();
-        assertEquals("徐工 WZ30-25", text(preview, R.id.tvBrandModels));
+        assertEquals("卡特彼勒 320D", text(preview, R.id.tvBrandModels));
         assertEquals("33", text(preview, R.id.tvPriceValue));
         assertEquals(2, listings(user).size());
+        // 挖掘机的工作装置、液压系统、行走装置显示其大臂、回转马达、上车架，如从搜索列表打开时
+        for (Object[] cell : new Object[][]{{R.id.tcvGZZZ, "大臂"}, {R.id.tcvYYXT, "回转马达"}, {R.id.tcvXZZZ, "上车架"}}) {
+            click(preview.findViewById((Integer) cell[0]), R.id.llMain);
+            assertTrue(shows(top(activity).getView(), (String) cell[1]));
+            click(top(activity).getView(), R.id.tvLeftTextButton);
+        }
 
         // 返回表单再发布（更新同一条），到成功页后回首页
         click(preview, R.id.tvLeftTextButton);

@@ -341,6 +341,9 @@ public class SaleInfoFormFragment extends BaseFragment implements CallServerInte
                 if (aryName.length > 1) {
                     single.setModelName(aryName[1]);
                 }
+                Models models = !TextUtils.isEmpty(single.getModelId()) ? BasicInfoJsonParser.getVehicleRelationshipByModelsId(baseActivity, single.getModelId())
+                        : BasicInfoJsonParser.getVehicleRelationshipByBrandId(baseActivity, single.getBrandId());
+                single.setVehicleType(models.getVehicleType());
             } else {
                 single.setBrandId("");
                 single.setBrandName("");
