@@ -14,6 +14,7 @@ import android.widget.ListView;
 import cn.talmevo.www.talmevo_1.activity.AccountActivity;
 import cn.talmevo.www.talmevo_1.activity.AlbumWallActivity;
 import cn.talmevo.www.talmevo_1.activity.MainActivity;
+import cn.talmevo.www.talmevo_1.controls.DetailScrollView;
 import cn.talmevo.www.talmevo_1.fragments.AccountAddFragment;
 import cn.talmevo.www.talmevo_1.fragments.AccountAddZZFragment;
 import cn.talmevo.www.talmevo_1.fragments.AccountDetailFragment;
@@ -101,7 +102,7 @@ public class AccountTest extends JobTest {
         String id = account(owner, "13700000023", "顺发二手机械", "1", "2", "B03", "37", "3701");
         call("Picture/PictureServices.svc/UploadPicture", picture(id, "1"));
         call("Picture/PictureServices.svc/UploadPicture", picture(id, "2"));
-        for (String model : new String[]{"M0101", "M0102", "M0103", "M0201", "M0202"}) {
+        for (String model : new String[]{"M0101", "M0102", "M0103", "M0201", "M0202", "M0204", "M0301", "M0302", "M0303"}) {
             sales(owner, model);
         }
         sales(register("13700000123", "password1"), "M0203");
@@ -121,12 +122,18 @@ public class AccountTest extends JobTest {
         assertEquals("13700000023", text(page, R.id.tv_phone));
         assertEquals(1, ((ViewPager) page.findViewById(R.id.vp)).getAdapter().getCount());
 
-        ListView sales = ((PullToRefreshListView) page.findViewById(R.id.prlvSales)).getRefreshableView();
+        PullToRefreshListView salesList = (PullToRefreshListView) page.findViewById(R.id.prlvSales);
+        ListView sales = salesList.getRefreshableView();
         waitFor(() -> rows(sales, R.id.tvRow11).size() == 4);
-        assertEquals(Arrays.asList("卡特彼勒 305.5E", "卡特彼勒 320D", "三一 SY365H", "三一 SY75C"), rows(sales, R.id.tvRow11));
-        pullUp((PullToRefreshListView) page.findViewById(R.id.prlvSales));
-        waitFor(() -> rows(sales, R.id.tvRow11).size() == 5);
-        assertEquals("三一 SY215C", rows(sales, R.id.tvRow11).get(4));
+        assertEquals(Arrays.asList("小松 PC360-7", "小松 PC56-7", "小松 PC200-8", "卡特彼勒 420F"), rows(sales, R.id.tvRow11));
+        // 页面滚到底，列表加载下一页，一次一页
+        scrollToBottom((DetailScrollView) page.findViewById(R.id.dsvMain));
+        waitFor(() -> !salesList.isRefreshing());
+        assertEquals(Arrays.asList("卡特彼勒 305.5E", "卡特彼勒 320D", "三一 SY365H", "三一 SY75C"), rows(sales, R.id.tvRow11).subList(4, 8));
+        scrollToBottom((DetailScrollView) page.findViewById(R.id.dsvMain));
+        waitFor(() -> !salesList.isRefreshing());
+        assertEquals(9, rows(sales, R.id.tvRow11).size());
+        assertEquals("三一 SY215C", rows(sales, R.id.tvRow11).get(8));
     }
 
     @Test
@@ -314,15 +321,15 @@ public class AccountTest extends JobTest {
         return files;
     }
 
-    /** The user's finger drags the list up (to its end), then again, pulling it past its end, and lets go. */
-    private static void pullUp(PullToRefreshListView list) {
+    /** The user's finger drags the page up, past its end, and lets go; the page looks for its bottom once it stops. */
+    private static void scrollToBottom(DetailScrollView page) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        int[] ys = {300, 250, 240, 0, 0, 300, 250, 240, 0, 0};
+        int[] ys = {400, 350, 300, -5000, -5000};
         for (int i = 0; i < ys.length; i++) {
-            int action = i % 5 == 0 ? MotionEvent.ACTION_DOWN : i % 5 == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            list.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, action, 100, ys[i], 0));
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            page.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, action, 100, ys[i], 0));
         }
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     // ---------------- records at the stand-in ----------------

@@ -172,7 +172,12 @@ public class AccountDetailFragment extends BaseFragment implements CallServerInt
             // 滚动到底部
             @Override
             public void onScrollAtBottom() {
-                prlvSales.setRefreshing();
+                if (!prlvSales.isRefreshing()) {
+                    prlvSales.setRefreshing();
+                    retrieveRequestInputParameter.setPageNumber(++PageNumber);
+                    refreshListViewType = "pulltorefresh";
+                    getDataFromServer();
+                }
             }
 
         });
