@@ -98,7 +98,7 @@ public class AutoUpdateApp{
 
         //相对地址补全为服务器地址
         if(!downloadUrl.startsWith("http")){
-            downloadUrl = "http://203.0.113.10/" + downloadUrl;
+            downloadUrl = "https://203.0.113.10/" + downloadUrl;
         }
 
         StringBuilder sbUpdatedAPKFolder = GlobalUtil.getAppRootFolderPath().append(File.separator).append("UpdatedAPK").append(File.separator);

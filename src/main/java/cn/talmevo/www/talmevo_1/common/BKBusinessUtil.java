@@ -92,7 +92,7 @@ public class BKBusinessUtil {
                 }
 
                 ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter(
-                        "http://203.0.113.10/RentOut/RentOutServices.svc/RentOutFollow",
+                        "https://203.0.113.10/RentOut/RentOutServices.svc/RentOutFollow",
                         RentOutJsonMaker.getRentOutFollow(followingModel.getRentOutId(), baseActivity.globalCookie.getAppUserId(), blnIsFollowRequest),
                         123);
                 baseFragment.globalRequest.callServerInterface(interfaceParameter);
@@ -107,7 +107,7 @@ public class BKBusinessUtil {
                 }
 
                 ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter(
-                        "http://203.0.113.10/Sales/SalesServices.svc/SalesFollow",
+                        "https://203.0.113.10/Sales/SalesServices.svc/SalesFollow",
                         SalesJsonMaker.getSalesFollow(followingModel.getSalesId(), baseActivity.globalCookie.getAppUserId(), blnIsFollowRequest),
                         133);
                 baseFragment.globalRequest.callServerInterface(interfaceParameter);
@@ -151,7 +151,7 @@ public class BKBusinessUtil {
 
     public static void recordAppUserOpertaionLog(GlobalRequest globalRequest, String strAppUserId, int intOperationType) {
         ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter(
-                "http://203.0.113.10/AppUser/AppUserServices.svc/AppUserOperationLog",
+                "https://203.0.113.10/AppUser/AppUserServices.svc/AppUserOperationLog",
                 BasicInfoJsonMaker.getAppUserOperationLog(strAppUserId, intOperationType),
                 105);
         globalRequest.callServerInterface(interfaceParameter);

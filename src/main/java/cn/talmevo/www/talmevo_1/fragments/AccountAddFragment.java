@@ -142,7 +142,7 @@ public class AccountAddFragment extends BaseFragment implements View.OnClickList
 				AccountAdd.Request request = getAccountBeanFromViews();
 				String json = JsonHelper.getInstance().toJson(request);
 
-				ServerInterfaceParameter sip = new ServerInterfaceParameter("http://203.0.113.10/Account/AccountServices.svc/CreateAccount", json,
+				ServerInterfaceParameter sip = new ServerInterfaceParameter("https://203.0.113.10/Account/AccountServices.svc/CreateAccount", json,
 						170);
 				globalRequest.callServerInterface(sip);
 			} else if (isImgUploaded) { // 已上传图片

@@ -112,7 +112,7 @@ public class AccountDetailFragment extends BaseFragment implements CallServerInt
     private void getDetailByNet() {
         AccountDetail.Request request = new AccountDetail.Request(new AccountDetail.RequestBean(accountID));
         String json = JsonHelper.getInstance().toJson(request);
-        ServerInterfaceParameter sip = new ServerInterfaceParameter("http://203.0.113.10/Account/AccountServices.svc/RetrieveSingleAccount", json, 172);
+        ServerInterfaceParameter sip = new ServerInterfaceParameter("https://203.0.113.10/Account/AccountServices.svc/RetrieveSingleAccount", json, 172);
         globalRequest.callServerInterface(sip);
     }
 
@@ -231,7 +231,7 @@ public class AccountDetailFragment extends BaseFragment implements CallServerInt
             retrieveRequestInputParameter.setAppUserId(baseActivity.globalCookie.getAppUserId());
         }
         retrieveRequestInputParameter.setAccountId(bean.getAccountId());
-        ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("http://203.0.113.10/Sales/SalesServices.svc/RetrieveMultipleSales",
+        ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("https://203.0.113.10/Sales/SalesServices.svc/RetrieveMultipleSales",
                 SalesJsonMaker.getRetrieveMultipleSales(retrieveRequestInputParameter),
                 132);
 

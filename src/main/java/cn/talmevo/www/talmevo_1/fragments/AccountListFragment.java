@@ -130,7 +130,7 @@ public class AccountListFragment extends BaseFragment implements CallServerInter
         bean.setQueryType("Standard");//查询类型
 
         AccountList.Request request = new AccountList.Request(bean);
-        ServerInterfaceParameter sip = new ServerInterfaceParameter("http://203.0.113.10/Account/AccountServices.svc/RetrieveMultipleAccounts", JsonHelper.getInstance().toJson(request), 171);
+        ServerInterfaceParameter sip = new ServerInterfaceParameter("https://203.0.113.10/Account/AccountServices.svc/RetrieveMultipleAccounts", JsonHelper.getInstance().toJson(request), 171);
         globalRequest.callServerInterface(sip);
     }
 

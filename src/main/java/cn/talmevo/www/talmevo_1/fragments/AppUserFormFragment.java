@@ -292,7 +292,7 @@ public class AppUserFormFragment extends BaseFragment implements CallServerInter
                     baseActivity.showLoadingBar();
                     GlobalUtil.setEnabled(tvSave, false);//防止连续双击
                     getFieldValue();//获取页面控件的值
-                    ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("http://203.0.113.10/AppUser/AppUserServices.svc/UpdateAppUser", AppUserJsonMaker.getUpdateAppUser(single), 104);
+                    ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("https://203.0.113.10/AppUser/AppUserServices.svc/UpdateAppUser", AppUserJsonMaker.getUpdateAppUser(single), 104);
                     globalRequest.callServerInterface(interfaceParameter);
                     break;
                 case R.id.tvLeftTextButton:

@@ -134,7 +134,7 @@ public class FindJobAddFragment extends BaseFragment implements View.OnClickList
             if (findjobID == null) {
                 FindJobAdd.Request findJob = getFindJobBeanFromViews();
                 String json = JsonHelper.getInstance().toJson(findJob);
-                ServerInterfaceParameter sip = new ServerInterfaceParameter("http://203.0.113.10/FindJob/FindJobServices.svc/CreateFindJob", json,
+                ServerInterfaceParameter sip = new ServerInterfaceParameter("https://203.0.113.10/FindJob/FindJobServices.svc/CreateFindJob", json,
                         140);
                 globalRequest.callServerInterface(sip);
             } else {

@@ -70,7 +70,7 @@ public class FindJobDetailFragment extends BaseFragment implements CallServerInt
 					FindJobFollow.RequestBean requestBean = new FindJobFollow.RequestBean(bean.getFindJobId(),GlobalCookie.getInstance(baseActivity).getAppUserId(),!GlobalUtil.convertToTwoOptionValue(bean.getAppUserAttention()));
 					FindJobFollow.Request request =new FindJobFollow.Request(requestBean);
 					BKBusinessUtil.sendFollowRequest(baseActivity, FindJobDetailFragment.this,
-							"http://203.0.113.10/FindJob/FindJobServices.svc/FindJobFollow", request, 144);
+							"https://203.0.113.10/FindJob/FindJobServices.svc/FindJobFollow", request, 144);
 				}
 				break;
 			case R.id.ivRightImageButton_2:// 分享
@@ -124,7 +124,7 @@ public class FindJobDetailFragment extends BaseFragment implements CallServerInt
 		ModuleImages.Request request = new ModuleImages.Request(requestBean);
 		String json = JsonHelper.getInstance().toJson(request);
 		ServerInterfaceParameter sip = new ServerInterfaceParameter(
-				"http://203.0.113.10/Picture/PictureServices.svc/RetrieveMultiplePictures", json,
+				"https://203.0.113.10/Picture/PictureServices.svc/RetrieveMultiplePictures", json,
 				161);
 		globalRequest.callServerInterface(sip);
 	}
@@ -134,7 +134,7 @@ public class FindJobDetailFragment extends BaseFragment implements CallServerInt
 		FindJobDetail.Request request = new FindJobDetail.Request(requestBean);
 		String json = JsonHelper.getInstance().toJson(request);
 		ServerInterfaceParameter sip = new ServerInterfaceParameter(
-				"http://203.0.113.10/FindJob/FindJobServices.svc/RetrieveSingleFindJob", json,
+				"https://203.0.113.10/FindJob/FindJobServices.svc/RetrieveSingleFindJob", json,
 				143); 
 		globalRequest.callServerInterface(sip);
 	}

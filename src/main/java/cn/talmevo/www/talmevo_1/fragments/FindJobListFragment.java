@@ -161,7 +161,7 @@ public class FindJobListFragment extends BaseFragment implements CallServerInter
                                     !GlobalUtil.convertToTwoOptionValue(bean.getAppUserAttention())
                             )
                     );
-                    String url_follow = "http://203.0.113.10/FindJob/FindJobServices.svc/FindJobFollow";
+                    String url_follow = "https://203.0.113.10/FindJob/FindJobServices.svc/FindJobFollow";
                     BKBusinessUtil.sendFollowRequest(baseActivity, FindJobListFragment.this, url_follow, request, 144);
                     break;
                 default:
@@ -314,7 +314,7 @@ public class FindJobListFragment extends BaseFragment implements CallServerInter
         bean.setAppUserId(GlobalCookie.getInstance(baseActivity).getAppUserId());
         FindJobList.Request request = new FindJobList.Request();
         request.setFindJobsQuery(bean);
-        String url = "http://203.0.113.10/FindJob/FindJobServices.svc/RetrieveMultipleFindJobs";
+        String url = "https://203.0.113.10/FindJob/FindJobServices.svc/RetrieveMultipleFindJobs";
         ServerInterfaceParameter sip = new ServerInterfaceParameter(
                 url, JsonHelper.getInstance().toJson(request),
                 142);

@@ -108,7 +108,7 @@ public class GetBackPasswordFragment extends BaseFragment implements CallServerI
                     // 禁用按钮
                     GlobalUtil.setEnabled(llSubmit, false);
                     ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter(
-                            "http://203.0.113.10/SMS/SMSServices.svc/SendGetPasswordSMS",
+                            "https://203.0.113.10/SMS/SMSServices.svc/SendGetPasswordSMS",
                             BasicInfoJsonMaker.getSendGetPasswordSMS(strTelephoneNo),
                             111);
                     globalRequest.callServerInterface(interfaceParameter);

@@ -195,7 +195,7 @@ public class HomePageBodyFragment extends BaseFragment implements CallServerInte
         InfoActivity.Request request = new InfoActivity.Request(requestBean);
         String json = JsonHelper.getInstance().toJson(request);
         ServerInterfaceParameter sip = new ServerInterfaceParameter(
-                "http://203.0.113.10/Activity/ActivityServices.svc/RetrieveMultipleActivitys", json, 151);
+                "https://203.0.113.10/Activity/ActivityServices.svc/RetrieveMultipleActivitys", json, 151);
         globalRequest.callServerInterface(sip);
     }
 
@@ -223,7 +223,7 @@ public class HomePageBodyFragment extends BaseFragment implements CallServerInte
         String strLastPromptAutoUpdateDate = baseActivity.globalCookie.getLastPromptAutoUpdateDate();
         if (TextUtils.isEmpty(strLastPromptAutoUpdateDate)
                 || !strLastPromptAutoUpdateDate.equals(GlobalUtil.formatDateString(GlobalUtil.getDateNowString(), "yyyy-MM-dd"))) {
-            ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("http://203.0.113.10/BaseData/BaseDataServices.svc/RetrieveMultipleVersion",
+            ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("https://203.0.113.10/BaseData/BaseDataServices.svc/RetrieveMultipleVersion",
                     "", 1000);
             globalRequest.callServerInterface(interfaceParameter);
         }

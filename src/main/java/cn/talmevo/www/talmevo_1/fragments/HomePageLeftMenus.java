@@ -52,7 +52,7 @@ public class HomePageLeftMenus extends LinearLayout {
 				}
 				break;
 			case R.id.llAppUpdate:
-				ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("http://203.0.113.10/BaseData/BaseDataServices.svc/RetrieveMultipleVersion",
+				ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("https://203.0.113.10/BaseData/BaseDataServices.svc/RetrieveMultipleVersion",
 						"", 1000);
 				mainActivity.globalRequest.callServerInterface(interfaceParameter);
 

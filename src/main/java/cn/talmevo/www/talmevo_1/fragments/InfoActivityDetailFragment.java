@@ -38,7 +38,7 @@ public class InfoActivityDetailFragment extends BaseFragment implements View.OnC
         if (!TextUtils.isEmpty(url)) {
             // relative paths are served from the backend host
             if (!url.startsWith("http")) {
-                url = "http://203.0.113.10/" + url;
+                url = "https://203.0.113.10/" + url;
             }
             wv.loadUrl(NetworkUtils.toServerUrl(url));
         }

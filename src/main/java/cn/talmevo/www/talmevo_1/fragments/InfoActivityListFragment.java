@@ -80,7 +80,7 @@ public class InfoActivityListFragment extends BaseFragment implements CallServer
         baseActivity.showLoadingBar();
         InfoActivity.Request request = new InfoActivity.Request(new InfoActivity.RequestBean(1, 20));
         String json = JsonHelper.getInstance().toJson(request);
-        ServerInterfaceParameter sip = new ServerInterfaceParameter("http://203.0.113.10/Activity/ActivityServices.svc/RetrieveMultipleActivitys", json, 151);
+        ServerInterfaceParameter sip = new ServerInterfaceParameter("https://203.0.113.10/Activity/ActivityServices.svc/RetrieveMultipleActivitys", json, 151);
         globalRequest.callServerInterface(sip);
     }
 

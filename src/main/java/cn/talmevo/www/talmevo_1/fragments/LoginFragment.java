@@ -176,7 +176,7 @@ public class LoginFragment extends BaseFragment implements
 					loginActivity.showLoadingBar();
 
 					siParam = new ServerInterfaceParameter(
-							"http://203.0.113.10/AppUser/AppUserServices.svc/AppUserLogin",
+							"https://203.0.113.10/AppUser/AppUserServices.svc/AppUserLogin",
 							BasicInfoJsonMaker.getAppUserLogin(str_username,
 									str_userpassword),
 							101);

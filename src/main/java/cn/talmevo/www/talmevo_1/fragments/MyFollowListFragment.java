@@ -193,15 +193,15 @@ public class MyFollowListFragment extends BaseFragment implements CallServerInte
             }
             switch (v.getId()) {
                 case R.id.tvSalesInfo:
-                    interfaceParameter.setRequestUrl("http://203.0.113.1/Sales/SalesServices.svc/RetrieveMultipleSales");
+                    interfaceParameter.setRequestUrl("https://203.0.113.1/Sales/SalesServices.svc/RetrieveMultipleSales");
                     interfaceParameter.setRequestAction(132);
                     break;
                 case R.id.tvRentOut:
-                    interfaceParameter.setRequestUrl("http://203.0.113.1/RentOut/RentOutServices.svc/RetrieveMultipleRentOuts");
+                    interfaceParameter.setRequestUrl("https://203.0.113.1/RentOut/RentOutServices.svc/RetrieveMultipleRentOuts");
                     interfaceParameter.setRequestAction(122);
                     break;
                 case R.id.tvFindJob:
-                    interfaceParameter.setRequestUrl("http://203.0.113.1/FindJob/FindJobServices.svc/RetrieveMultipleFindJobs");
+                    interfaceParameter.setRequestUrl("https://203.0.113.1/FindJob/FindJobServices.svc/RetrieveMultipleFindJobs");
                     interfaceParameter.setRequestAction(142);
                     break;
             }
@@ -243,7 +243,7 @@ public class MyFollowListFragment extends BaseFragment implements CallServerInte
                         FindJobList.ResponseBean bean = (FindJobList.ResponseBean) baseModel;
                         operateBean = bean;
                         FindJobFollow.Request request = new FindJobFollow.Request(new FindJobFollow.RequestBean(bean.getFindJobId(), GlobalCookie.getInstance(getActivity()).getAppUserId(), !GlobalUtil.convertToTwoOptionValue(bean.getAppUserAttention())));
-                        BKBusinessUtil.sendFollowRequest(baseActivity, MyFollowListFragment.this, "http://203.0.113.1/FindJob/FindJobServices.svc/FindJobFollow", request, 144);
+                        BKBusinessUtil.sendFollowRequest(baseActivity, MyFollowListFragment.this, "https://203.0.113.1/FindJob/FindJobServices.svc/FindJobFollow", request, 144);
                     } else {
                         BKBusinessUtil.sendFollowRequest(kernelModuleActivity, MyFollowListFragment.this, currentModel);
                     }

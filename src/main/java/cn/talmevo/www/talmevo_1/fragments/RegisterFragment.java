@@ -94,7 +94,7 @@ public class RegisterFragment extends BaseFragment implements CallServerInterfac
                 case R.id.llGetCheckCode:
                     if (!TextUtils.isEmpty(strMobilePhone)) {
                         GlobalUtil.setEnabled(llGetCheckCode, false);/**禁用按钮**/
-                        ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("http://203.0.113.10/SMS/SMSServices.svc/SendRegisterSMS", BasicInfoJsonMaker.getSendRegisterSMS(strMobilePhone), 110);
+                        ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("https://203.0.113.10/SMS/SMSServices.svc/SendRegisterSMS", BasicInfoJsonMaker.getSendRegisterSMS(strMobilePhone), 110);
                         globalRequest.callServerInterface(interfaceParameter);
                         /**记录APP用户操作记录**/
                         BKBusinessUtil.recordAppUserOpertaionLog(globalRequest, "", 14);
@@ -131,7 +131,7 @@ public class RegisterFragment extends BaseFragment implements CallServerInterfac
                     loginActivity.showLoadingBar();
                     /** 调用注册接口 **/
                     GlobalUtil.setEnabled(llRegister, false);
-                    ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("http://203.0.113.10/AppUser/AppUserServices.svc/AppUserRegister", BasicInfoJsonMaker.getAppUserRegister(strMobilePhone, Integer.parseInt(strUserTypeValue), strVerificationCode, strPassword), 102);
+                    ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("https://203.0.113.10/AppUser/AppUserServices.svc/AppUserRegister", BasicInfoJsonMaker.getAppUserRegister(strMobilePhone, Integer.parseInt(strUserTypeValue), strVerificationCode, strPassword), 102);
                     globalRequest.callServerInterface(interfaceParameter);
                     /**记录APP用户操作记录**/
                     BKBusinessUtil.recordAppUserOpertaionLog(globalRequest, "", 15);

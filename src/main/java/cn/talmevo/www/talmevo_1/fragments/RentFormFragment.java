@@ -384,10 +384,10 @@ public class RentFormFragment extends BaseFragment
                         baseActivity.showLoadingBar();
                         GlobalUtil.setEnabled(tvPublish, false);
                         if (TextUtils.isEmpty(single.getRentOutId())) {
-                            ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("http://203.0.113.10/RentOut/RentOutServices.svc/CreateRentOut", RentOutJsonMaker.getCreateRentOut(single), 120);
+                            ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("https://203.0.113.10/RentOut/RentOutServices.svc/CreateRentOut", RentOutJsonMaker.getCreateRentOut(single), 120);
                             globalRequest.callServerInterface(interfaceParameter);
                         } else {
-                            ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("http://203.0.113.10/RentOut/RentOutServices.svc/UpdateRentOut", RentOutJsonMaker.getUpdateRentOut(single), 121);
+                            ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("https://203.0.113.10/RentOut/RentOutServices.svc/UpdateRentOut", RentOutJsonMaker.getUpdateRentOut(single), 121);
                             globalRequest.callServerInterface(interfaceParameter);
                         }
                     }

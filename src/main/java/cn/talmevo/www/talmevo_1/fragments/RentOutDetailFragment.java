@@ -170,7 +170,7 @@ public class RentOutDetailFragment extends BaseFragment implements CallServerInt
         //region 2.获取模块对应的图片路径,并显示
         ModuleImages.Request request = new ModuleImages.Request(new ModuleImages.RequestBean(single.getRentOutId(), "RentOut"));
         String json = JsonHelper.getInstance().toJson(request);
-        ServerInterfaceParameter sip = new ServerInterfaceParameter("http://203.0.113.10/Picture/PictureServices.svc/RetrieveMultiplePictures", json, 161);
+        ServerInterfaceParameter sip = new ServerInterfaceParameter("https://203.0.113.10/Picture/PictureServices.svc/RetrieveMultiplePictures", json, 161);
         globalRequest.callServerInterface(sip);
         //endregion
     }

@@ -311,7 +311,7 @@ public class RentOutSearchFragment extends BaseFragment implements
 		}
 
 		ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter(
-				"http://203.0.113.1/RentOut/RentOutServices.svc/RetrieveMultipleRentOuts",
+				"https://203.0.113.1/RentOut/RentOutServices.svc/RetrieveMultipleRentOuts",
 				RentOutJsonMaker
 						.getRetrieveMultipleRentOuts(retrieveRequestInputParameter),
 				122);

@@ -155,7 +155,7 @@ public class SaleInfoDetailFragment extends BaseFragment implements CallServerIn
         ModuleImages.Request request=new ModuleImages.Request(new ModuleImages.RequestBean(single.getSalesId(), "Sales"));
         String json=JsonHelper.getInstance().toJson(request);
         ServerInterfaceParameter sip=new ServerInterfaceParameter(
-                "http://203.0.113.10/Picture/PictureServices.svc/RetrieveMultiplePictures",
+                "https://203.0.113.10/Picture/PictureServices.svc/RetrieveMultiplePictures",
                 json,
                 161);
         globalRequest.callServerInterface(sip);

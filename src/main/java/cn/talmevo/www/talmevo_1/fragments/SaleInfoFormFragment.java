@@ -420,12 +420,12 @@ public class SaleInfoFormFragment extends BaseFragment implements CallServerInte
                         GlobalUtil.setEnabled(tvPublish, false);
                         if (TextUtils.isEmpty(single.getSalesId())) {
                             interfaceParameter = new ServerInterfaceParameter(
-                                    "http://203.0.113.10/Sales/SalesServices.svc/CreateSales",
+                                    "https://203.0.113.10/Sales/SalesServices.svc/CreateSales",
                                     SalesJsonMaker.getCreateSales(single), 130);
                             globalRequest.callServerInterface(interfaceParameter);
                         } else {
                             interfaceParameter = new ServerInterfaceParameter(
-                                    "http://203.0.113.10/Sales/SalesServices.svc/UpdateSales",
+                                    "https://203.0.113.10/Sales/SalesServices.svc/UpdateSales",
                                     SalesJsonMaker.getUpdateSales(single, "All"), 131);
                             globalRequest.callServerInterface(interfaceParameter);
                         }

@@ -331,13 +331,13 @@ public class SalesEngineFormFragment extends BaseFragment implements CallServerI
 
                     if (TextUtils.isEmpty(single.getSalesId())) {
                         /**  Add car engine of the vehicle  */
-                        ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("http://203.0.113.10/Sales/SalesServices.svc/CreateSales",
+                        ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("https://203.0.113.10/Sales/SalesServices.svc/CreateSales",
                                 SalesJsonMaker.getCreateSales(single), 130);
                         globalRequest.callServerInterface(interfaceParameter);
                     }
                     else {
                         /**  Update car engine of the vehicle  */
-                        ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("http://203.0.113.10/Sales/SalesServices.svc/UpdateSales",
+                        ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("https://203.0.113.10/Sales/SalesServices.svc/UpdateSales",
                                 SalesJsonMaker.getUpdateSales(single, "Engine"), 131);
                         globalRequest.callServerInterface(interfaceParameter);
                     }

@@ -487,14 +487,14 @@ public class SalesGZZZFormFragment extends BaseFragment implements
                     if (TextUtils.isEmpty(single.getSalesId())) {
 
                         ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter(
-                                "http://203.0.113.10/Sales/SalesServices.svc/CreateSales",
+                                "https://203.0.113.10/Sales/SalesServices.svc/CreateSales",
                                 SalesJsonMaker.getCreateSales(single), 130);
 
                         globalRequest.callServerInterface(interfaceParameter);
                     } else {
 
                         ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter(
-                                "http://203.0.113.10/Sales/SalesServices.svc/UpdateSales",
+                                "https://203.0.113.10/Sales/SalesServices.svc/UpdateSales",
                                 SalesJsonMaker.getUpdateSales(single, "GZZZ"), 131);
 
                         globalRequest.callServerInterface(interfaceParameter);

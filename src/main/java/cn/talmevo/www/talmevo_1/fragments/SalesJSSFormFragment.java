@@ -167,11 +167,11 @@ public class SalesJSSFormFragment extends BaseFragment implements CallServerInte
                     GlobalUtil.setEnabled(tvSave,false);
                     getFieldValue();
                     if(TextUtils.isEmpty(single.getSalesId())){
-                        ServerInterfaceParameter interfaceParameter=new ServerInterfaceParameter("http://203.0.113.10/Sales/SalesServices.svc/CreateSales", SalesJsonMaker.getCreateSales(single),130);
+                        ServerInterfaceParameter interfaceParameter=new ServerInterfaceParameter("https://203.0.113.10/Sales/SalesServices.svc/CreateSales", SalesJsonMaker.getCreateSales(single),130);
                         globalRequest.callServerInterface(interfaceParameter);
                     }
                     else {
-                        ServerInterfaceParameter interfaceParameter=new ServerInterfaceParameter("http://203.0.113.10/Sales/SalesServices.svc/UpdateSales", SalesJsonMaker.getUpdateSales(single,"JSS"),131);
+                        ServerInterfaceParameter interfaceParameter=new ServerInterfaceParameter("https://203.0.113.10/Sales/SalesServices.svc/UpdateSales", SalesJsonMaker.getUpdateSales(single,"JSS"),131);
                         globalRequest.callServerInterface(interfaceParameter);
                     }
                     break;

@@ -59,11 +59,11 @@ public class SalesProcedureFormFragment extends BaseFragment implements CallServ
                     GlobalUtil.setEnabled(tvSave, false);// 设置为无效按钮，待请求完成后再设置为可用
                     getFieldValue();//获取当前页面的字段值
                     if (TextUtils.isEmpty(single.getSalesId())) {
-                        ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("http://203.0.113.10/Sales/SalesServices.svc/CreateSales", SalesJsonMaker.getCreateSales(single),
+                        ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("https://203.0.113.10/Sales/SalesServices.svc/CreateSales", SalesJsonMaker.getCreateSales(single),
                                 130);
                         globalRequest.callServerInterface(interfaceParameter);
                     } else {
-                        ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("http://203.0.113.10/Sales/SalesServices.svc/UpdateSales", SalesJsonMaker.getUpdateSales(single, "Procedure"),
+                        ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("https://203.0.113.10/Sales/SalesServices.svc/UpdateSales", SalesJsonMaker.getUpdateSales(single, "Procedure"),
                                 131);
                         globalRequest.callServerInterface(interfaceParameter);
                     }

@@ -340,7 +340,7 @@ public class SalesSearchFragment extends BaseFragment implements
         }
 
         ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter(
-                "http://203.0.113.10/Sales/SalesServices.svc/RetrieveMultipleSales",
+                "https://203.0.113.10/Sales/SalesServices.svc/RetrieveMultipleSales",
                 SalesJsonMaker.getRetrieveMultipleSales(retrieveRequestInputParameter),
                 132);
         globalRequest.callServerInterface(interfaceParameter);

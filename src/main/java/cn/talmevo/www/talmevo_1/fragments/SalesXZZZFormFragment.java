@@ -697,12 +697,12 @@ public class SalesXZZZFormFragment extends BaseFragment implements CallServerInt
                     getFieldValue();
                     if (TextUtils.isEmpty(single.getSalesId())) {
                         //调用接口
-                        ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("http://203.0.113.1/Sales/SalesServices.svc/CreateSales",
+                        ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("https://203.0.113.1/Sales/SalesServices.svc/CreateSales",
                                 SalesJsonMaker.getCreateSales(single), 130);
                         globalRequest.callServerInterface(interfaceParameter);
                     } else {
                         //调用接口
-                        ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("http://203.0.113.1/Sales/SalesServices.svc/UpdateSales",
+                        ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter("https://203.0.113.1/Sales/SalesServices.svc/UpdateSales",
                                 SalesJsonMaker.getUpdateSales(single, "XZZZ"), 131);
                         globalRequest.callServerInterface(interfaceParameter);
                     }

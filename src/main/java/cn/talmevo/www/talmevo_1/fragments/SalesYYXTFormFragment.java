@@ -551,11 +551,11 @@ public class SalesYYXTFormFragment extends BaseFragment implements CallServerInt
                     GlobalUtil.setEnabled(tvSave,false);
                     getFieldValue();
                     if (TextUtils.isEmpty(single.getSalesId())){
-                        ServerInterfaceParameter interface_param = new ServerInterfaceParameter("http://203.0.113.10/Sales/SalesServices.svc/CreateSales", SalesJsonMaker.getCreateSales(single), 130);
+                        ServerInterfaceParameter interface_param = new ServerInterfaceParameter("https://203.0.113.10/Sales/SalesServices.svc/CreateSales", SalesJsonMaker.getCreateSales(single), 130);
                         globalRequest.callServerInterface(interface_param);
                     }
                     else{
-                        ServerInterfaceParameter interface_param = new ServerInterfaceParameter("http://203.0.113.10/Sales/SalesServices.svc/UpdateSales", SalesJsonMaker.getUpdateSales(single, "YYXT"), 131);
+                        ServerInterfaceParameter interface_param = new ServerInterfaceParameter("https://203.0.113.10/Sales/SalesServices.svc/UpdateSales", SalesJsonMaker.getUpdateSales(single, "YYXT"), 131);
                         globalRequest.callServerInterface(interface_param);
                     }
                     break;

@@ -559,12 +559,12 @@ public class SalesZTWGFormFragment extends BaseFragment implements
 						
 						if (TextUtils.isEmpty(single.getSalesId())) {
 							ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter(
-									"http://203.0.113.10/Sales/SalesServices.svc/CreateSales", SalesJsonMaker.getCreateSales(single),
+									"https://203.0.113.10/Sales/SalesServices.svc/CreateSales", SalesJsonMaker.getCreateSales(single),
 									130);
 							globalRequest.callServerInterface(interfaceParameter);
 						} else {
 							ServerInterfaceParameter interfaceParameter = new ServerInterfaceParameter(
-									"http://203.0.113.10/Sales/SalesServices.svc/UpdateSales", SalesJsonMaker.getUpdateSales(single, "ZTWG"),
+									"https://203.0.113.10/Sales/SalesServices.svc/UpdateSales", SalesJsonMaker.getUpdateSales(single, "ZTWG"),
 									131);
 							globalRequest.callServerInterface(interfaceParameter);
 						}

@@ -22,7 +22,7 @@ import java.util.List;
  * 图片上传：在后台线程逐张上传（Base64），完成或失败后在主线程回调。
  */
 public class UploadHelper {
-    private static final String UPLOAD_URL = "http://203.0.113.10/Picture/PictureServices.svc/UploadPicture";
+    private static final String UPLOAD_URL = "https://203.0.113.10/Picture/PictureServices.svc/UploadPicture";
 
     public interface UploadCallback {
         void onUploadFinished();
