@@ -84,6 +84,16 @@ public abstract class JobTest {
         }
     }
 
+    /** Runs the step with the app pointed at another server ("http://127.0.0.1:1": none there), then at the stand-in again. */
+    protected static void withServer(String server, Runnable step) {
+        System.setProperty("talmevo.server", server);
+        try {
+            step.run();
+        } finally {
+            System.setProperty("talmevo.server", backend.url());
+        }
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
