@@ -8,7 +8,10 @@ public class PinYinComparator implements Comparator<SortModel>
 {
     public int compare(SortModel o1, SortModel o2)
     {
-        if (o1.getSortLetter().equals("@")
+        if (o1.getSortLetter().equals(o2.getSortLetter()))
+        {
+            return 0;
+        } else if (o1.getSortLetter().equals("@")
                 || o2.getSortLetter().equals("#"))
         {
             return -1;

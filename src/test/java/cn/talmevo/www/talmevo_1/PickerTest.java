@@ -255,7 +255,7 @@ public class PickerTest extends JobTest {
         assertEquals("S", GlobalUtil.getChinesePinYinFirstLetter("sy215"));
         assertEquals("#", GlobalUtil.getChinesePinYinFirstLetter("3号车"));
         List<SortModel> list = new ArrayList<>();
-        for (String s : "#1 X2 @3 B4 X5 A6".split(" ")) {
+        for (String s : "#1 X2 @3 B4 X5 A6 #7".split(" ")) {
             SortModel m = new SortModel();
             m.setSortLetter(s.substring(0, 1));
             m.setSortText(s);
@@ -266,7 +266,7 @@ public class PickerTest extends JobTest {
         for (SortModel m : list) {
             sorted.add(m.getSortText());
         }
-        assertEquals(Arrays.asList("@3", "A6", "B4", "X2", "X5", "#1"), sorted);
+        assertEquals(Arrays.asList("@3", "A6", "B4", "X2", "X5", "#1", "#7"), sorted);
     }
 
     @Test
