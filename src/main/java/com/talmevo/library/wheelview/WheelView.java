@@ -55,6 +55,11 @@ public class WheelView extends View
 	{
 		this.adapter = adapter;
 		scrollingOffset = 0;
+		// 新数据比当前条目少时，当前条目退到最后一条
+		if (adapter != null && currentItem >= adapter.getItemsCount())
+		{
+			setCurrentItem(adapter.getItemsCount() - 1);
+		}
 		requestLayout();
 		invalidate();
 	}

@@ -305,6 +305,8 @@ public class PickerTest extends JobTest {
         assertEquals(0, plain.getCurrentItem());
         swipe(plain, 20);
         assertEquals(11, plain.getCurrentItem());
+        plain.setAdapter(new NumericWheelAdapter(1, 6));
+        assertEquals(5, plain.getCurrentItem());
     }
 
     private static View openDateWheels(KernelModuleActivity activity, View field) {
