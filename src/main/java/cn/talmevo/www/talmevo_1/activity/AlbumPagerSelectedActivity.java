@@ -167,9 +167,7 @@ public class AlbumPagerSelectedActivity extends FragmentActivity implements
 		
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			if (paths.size() - 1 >= position) {
-				((ViewGroup) container).removeView(vp.findViewWithTag(paths.get(position)));
-			}
+			((ViewGroup) container).removeView((View) object);
 		}
 		
 		@Override

@@ -92,6 +92,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		isAddToBackStack = true;
 		this.fragmentTagName = fragmentTagName;
 		addFragment(fragmentLayoutId, newFragment);
+		isAddToBackStack = false;
 	}
 
 	// 根据Fragment的标签移除对应的Fragment

@@ -129,7 +129,7 @@ public class LoadingImageActivity extends Activity {
          */
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewGroup) container).removeView(vp.findViewWithTag(urls.get(position)));
+            ((ViewGroup) container).removeView((View) object);
         }
 
         /**
@@ -139,7 +139,7 @@ public class LoadingImageActivity extends Activity {
         @Override
         public Object instantiateItem(View arg0, int arg1) {
             View view = View.inflate(LoadingImageActivity.this, R.layout.page_loading_img, null);
-            //设置tag为图片地址，销毁页面时据此查找
+            //设置tag为图片地址
             view.setTag(urls.get(arg1));
             ((ViewGroup) arg0).addView(view);
             //加载图片
