@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -134,6 +135,54 @@ public class AccountTest extends JobTest {
         waitFor(() -> !salesList.isRefreshing());
         assertEquals(9, rows(sales, R.id.tvRow11).size());
         assertEquals("三一 SY215C", rows(sales, R.id.tvRow11).get(8));
+    }
+
+    /** Dealer list: a pull-up that fails ends its spinner, and the next pull-up loads the page that failed. */
+    @Test
+    public void aFailedPullUpOfTheDealerListEndsAndTheNextLoadsThatPage() throws Exception {
+        String owner = register("13700000027", "password1");
+        for (int i = 0; i < 21; i++) {
+            account(owner, "13700000027", "通达机械" + i, "1", "1", "B01", "44", "4401");
+        }
+        PullToRefreshListView lv = (PullToRefreshListView) top(dealerList("通达机械20")).getView().findViewById(R.id.lv);
+        ListView list = lv.getRefreshableView();
+        assertEquals(20, rows(list, R.id.tv_name).size());
+        withServer("http://127.0.0.1:1", () -> {
+            pullUp(lv);
+            waitFor(() -> !lv.isRefreshing());
+        });
+        assertEquals("网络异常，请检查网络连接", dialogMessage());
+        assertEquals(20, rows(list, R.id.tv_name).size());
+        pullUp(lv);
+        waitFor(() -> !lv.isRefreshing());
+        assertEquals(Math.min(40, backend.records("Account").size()), rows(list, R.id.tv_name).size());
+        assertEquals("通达机械0", rows(list, R.id.tv_name).get(20));
+    }
+
+    /** Dealer page: a next page of sales that fails ends its spinner, and the next scroll loads the page that failed. */
+    @Test
+    public void aFailedNextPageOfTheDealersSalesEndsAndTheNextScrollLoadsThatPage() throws Exception {
+        String owner = register("13700000028", "password1");
+        account(owner, "13700000028", "永兴机械", "1", "2", "B03", "37", "3701");
+        for (String model : new String[]{"M0101", "M0102", "M0103", "M0201", "M0202"}) {
+            sales(owner, model);
+        }
+        AccountActivity dealers = dealerList("永兴机械");
+        tapRow(list(top(dealers).getView(), R.id.lv), R.id.tv_name, "永兴机械");
+        View page = top(dealers).getView();
+        PullToRefreshListView salesList = (PullToRefreshListView) page.findViewById(R.id.prlvSales);
+        ListView sales = salesList.getRefreshableView();
+        waitFor(() -> rows(sales, R.id.tvRow11).size() == 4);
+        withServer("http://127.0.0.1:1", () -> {
+            scrollToBottom((DetailScrollView) page.findViewById(R.id.dsvMain));
+            waitFor(() -> !salesList.isRefreshing());
+        });
+        assertEquals("网络异常，请检查网络连接", toast());
+        assertEquals(4, rows(sales, R.id.tvRow11).size());
+        scrollToBottom((DetailScrollView) page.findViewById(R.id.dsvMain));
+        waitFor(() -> !salesList.isRefreshing());
+        assertEquals(5, rows(sales, R.id.tvRow11).size());
+        assertEquals("三一 SY215C", rows(sales, R.id.tvRow11).get(4));
     }
 
     @Test
@@ -319,6 +368,28 @@ public class AccountTest extends JobTest {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths", paths));
         waitFor(() -> grid.getAdapter().getCount() == count + photos.length);
         return files;
+    }
+
+    /** The dealer list (job 22's screen), once it shows the dealer. */
+    private static AccountActivity dealerList(String name) {
+        AccountActivity dealers = start(AccountActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class).putExtra("type", 10));
+        waitFor(() -> rows(list(top(dealers).getView(), R.id.lv), R.id.tv_name).contains(name));
+        return dealers;
+    }
+
+    /** The user scrolls to the last row and drags the list up past the footer. */
+    private static void pullUp(PullToRefreshListView list) {
+        ListView lv = list.getRefreshableView();
+        lv.setSelection(lv.getCount() - 2);
+        idle();
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() - 20;
+        float[] ys = {y, y - 30, y - 40, y - 400, y - 400};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, x, ys[i], 0));
+        }
     }
 
     /** The user's finger drags the page up, past its end, and lets go; the page looks for its bottom once it stops. */

@@ -404,6 +404,10 @@ public class AccountDetailFragment extends BaseFragment implements CallServerInt
                 }
                 e.printStackTrace();
             }
+            if (prlvSales.isRefreshing()) {//加载没有成功：结束刷新，页码退回
+                retrieveRequestInputParameter.setPageNumber(--PageNumber);
+                prlvSales.onRefreshComplete();
+            }
         } else if (sip.getRequestAction() == 133) {
             try {
                 // 判断本地异常，如果没有异常，无需处理，继续，如果有，则显示异常原因

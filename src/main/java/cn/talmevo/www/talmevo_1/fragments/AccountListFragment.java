@@ -164,6 +164,10 @@ public class AccountListFragment extends BaseFragment implements CallServerInter
                 }
             }
         }
+        if (lv.isRefreshing()) {//加载没有成功：结束刷新，页码退回
+            bean.setPageNumber(--PageNumber + "");
+            lv.onRefreshComplete();
+        }
         baseActivity.hideLoadingBar();
     }
 
