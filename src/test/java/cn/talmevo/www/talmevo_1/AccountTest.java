@@ -41,6 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +184,25 @@ public class AccountTest extends JobTest {
         waitFor(() -> !salesList.isRefreshing());
         assertEquals(5, rows(sales, R.id.tvRow11).size());
         assertEquals("三一 SY215C", rows(sales, R.id.tvRow11).get(4));
+    }
+
+    /** Dealer page: scrolling to its bottom while the dealer's details are not there loads no sales, and ends. */
+    @Test
+    public void scrollingTheDealerPageBeforeItsDetailsArriveLoadsNoSales() throws Exception {
+        String owner = register("13700000029", "password1");
+        account(owner, "13700000029", "广源机械", "1", "2", "B03", "37", "3701");
+        sales(owner, "M0101");
+        AccountActivity dealers = dealerList("广源机械");
+        withServer("http://127.0.0.1:1", () -> {
+            tapRow(list(top(dealers).getView(), R.id.lv), R.id.tv_name, "广源机械");
+            waitFor(() -> "网络异常，请检查网络连接".equals(toast()));
+        });
+        View page = top(dealers).getView();
+        PullToRefreshListView salesList = (PullToRefreshListView) page.findViewById(R.id.prlvSales);
+        scrollToBottom((DetailScrollView) page.findViewById(R.id.dsvMain));
+        idle();
+        assertFalse(salesList.isRefreshing());
+        assertEquals(0, rows(salesList.getRefreshableView(), R.id.tvRow11).size());
     }
 
     @Test

@@ -172,7 +172,7 @@ public class AccountDetailFragment extends BaseFragment implements CallServerInt
             // 滚动到底部
             @Override
             public void onScrollAtBottom() {
-                if (!prlvSales.isRefreshing()) {
+                if (bean != null && !prlvSales.isRefreshing()) {//账户详情到了才加载
                     prlvSales.setRefreshing();
                     retrieveRequestInputParameter.setPageNumber(++PageNumber);
                     refreshListViewType = "pulltorefresh";
@@ -188,6 +188,10 @@ public class AccountDetailFragment extends BaseFragment implements CallServerInt
         prlvSales.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (bean == null) {//账户详情还没到：不加载，结束刷新
+                    prlvSales.onRefreshComplete();
+                    return;
+                }
 
                 retrieveRequestInputParameter.setPageNumber(++PageNumber);
                 refreshListViewType = "pulltorefresh";
