@@ -20,6 +20,7 @@ import cn.talmevo.www.talmevo_1.fragments.RegisterFragment;
 import cn.talmevo.www.talmevo_1.fragments.UsingProtocolFragment;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
@@ -323,6 +325,32 @@ public class UserAccountTest extends JobTest {
         assertEquals("找回密码失败!该手机号未注册", dialogMessage());
         assertTrue(page.findViewById(R.id.llSubmit).isEnabled());
         assertNull(backend.lastPassword("13800000017"));
+    }
+
+    /** GetBackPasswordFragment: a reply that is not JSON shows the failure and frees the button. */
+    @Test
+    public void newPasswordReplyThatIsNotJsonShowsTheFailure() throws Exception {
+        LoginActivity login = loginFromHome();
+        click(top(login).getView(), R.id.tvForgetPassword);
+        View page = top(login).getView();
+        type(page, R.id.ptMain, "13800000019");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 6);
+            exchange.getResponseBody().write("<html>".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        server.start();
+        try {
+            withServer("http://127.0.0.1:" + server.getAddress().getPort(), () -> {
+                click(page, R.id.llSubmit);
+                waitFor(() -> dialogMessage() != null);
+            });
+        } finally {
+            server.stop(0);
+        }
+        assertEquals("找回密码失败", dialogMessage());
+        assertTrue(page.findViewById(R.id.llSubmit).isEnabled());
     }
 
     /**

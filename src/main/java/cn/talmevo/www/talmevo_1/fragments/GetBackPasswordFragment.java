@@ -163,6 +163,9 @@ public class GetBackPasswordFragment extends BaseFragment implements CallServerI
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                MessageBox.showErrorDialog(loginActivity, R.string.msg_failto_getback_password);
+                // 启用按钮
+                GlobalUtil.setEnabled(llSubmit, true);
             }
         }
     }
