@@ -236,6 +236,7 @@ public class RegisterFragment extends BaseFragment implements CallServerInterfac
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                MessageBox.showErrorDialog(loginActivity, R.string.msg_failto_getcheckcode);
             }
         } else if (siParam.getRequestAction() == 102) {
             try {
@@ -258,6 +259,8 @@ public class RegisterFragment extends BaseFragment implements CallServerInterfac
                     } else {//注册失败
                         if (!TextUtils.isEmpty(basicInfoResult.getReturnValue())) {
                             MessageBox.showErrorDialog(loginActivity, basicInfoResult.getReturnValue());
+                        } else {
+                            MessageBox.showErrorDialog(loginActivity, R.string.msg_failto_register);
                         }
                     }
                 } else {
@@ -265,6 +268,7 @@ public class RegisterFragment extends BaseFragment implements CallServerInterfac
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                MessageBox.showErrorDialog(loginActivity, R.string.msg_failto_register);
             }
             GlobalUtil.setEnabled(llRegister, true);
             loginActivity.hideLoadingBar();
