@@ -39,12 +39,16 @@ import com.talmevo.library.wheelview.WheelView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -215,6 +219,20 @@ public class PickerTest extends JobTest {
         assertEquals("2018-05", field.getValue());
         field.setValue("null");
         assertTrue(field.isNullOrEmpty());
+    }
+
+    /** A stream that tells nothing is available (as a network stream may) is read to its end, its text whole. */
+    @Test
+    public void aStreamWithNothingAvailableIsReadToItsEnd() throws Exception {
+        String text = String.join("", Collections.nCopies(100, "工程帮手"));
+        InputStream stream = new ByteArrayInputStream(text.getBytes()) {
+            @Override
+            public synchronized int available() {
+                return 0;
+            }
+        };
+        assertEquals(text, Executors.newSingleThreadExecutor()
+                .submit(() -> GlobalUtil.convertInputStreamToString(stream)).get(20, TimeUnit.SECONDS));
     }
 
     @Test

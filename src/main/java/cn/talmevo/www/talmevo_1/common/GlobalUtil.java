@@ -20,6 +20,7 @@ import cn.talmevo.www.talmevo_1.R;
 import com.talmevo.library.lettersidebar.PinYinParser;
 import com.nineoldandroids.view.ViewHelper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -216,11 +217,11 @@ public class GlobalUtil {
      * @throws IOException
      */
     public static String convertInputStreamToString(InputStream inputStream) throws IOException {
-        StringBuffer out = new StringBuffer();
-        byte[] b = new byte[inputStream.available()];
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] b = new byte[Math.max(inputStream.available(), 1024)];//available()可能为0（空流、网络流）
         int n;
         while ((n = inputStream.read(b)) != -1) {
-            out.append(new String(b, 0, n));
+            out.write(b, 0, n);//读完再整体转换，不在分段处截断汉字
         }
 
         return out.toString();
