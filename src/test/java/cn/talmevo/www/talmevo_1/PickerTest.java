@@ -209,6 +209,7 @@ public class PickerTest extends JobTest {
         assertEquals("18年5月09日", GlobalUtil.formatDateString("2018-05-09 13:45:10", "yy年M月dd日"));
         assertEquals("05-09", GlobalUtil.formatDateString("2018-05-09 13:45:10", "MM-dd"));
         assertEquals("", GlobalUtil.formatDateString("", "MM-dd"));
+        assertEquals("", GlobalUtil.formatDateString("2018-05", "yyyy年M月"));
         assertTrue(GlobalUtil.checkIsDate("2015-3-7", "yyyy-MM-dd"));
         assertTrue(!GlobalUtil.checkIsDate("2015-02-30", "yyyy-MM-dd") && !GlobalUtil.checkIsDate("2015-03", "yyyy-MM-dd"));
 

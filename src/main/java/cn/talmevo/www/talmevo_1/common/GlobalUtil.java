@@ -462,7 +462,10 @@ public class GlobalUtil {
         String strResult = "";
         if (!TextUtils.isEmpty(strDate)) {
             SimpleDateFormat dateFormat = new SimpleDateFormat(strDateFormat);
-            strResult = dateFormat.format(parseDateTime(strDate));
+            Date date = parseDateTime(strDate);
+            if (date != null) {//不足8位或无法解析的日期返回空字符串
+                strResult = dateFormat.format(date);
+            }
         }
 
         return strResult;
