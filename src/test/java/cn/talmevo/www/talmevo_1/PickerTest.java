@@ -222,6 +222,12 @@ public class PickerTest extends JobTest {
         assertTrue(field.isNullOrEmpty());
     }
 
+    @Test
+    public void decimalsBelowOneMayHaveZerosAfterThePoint() {
+        assertTrue(GlobalUtil.isPositiveDecimal("0.05") && GlobalUtil.isPositiveDecimal("0.5") && !GlobalUtil.isPositiveDecimal("0.0"));
+        assertTrue(GlobalUtil.isNegativeDecimal("-0.05") && GlobalUtil.isNegativeDecimal("-1.5") && !GlobalUtil.isNegativeDecimal("-0.00"));
+    }
+
     /** A stream that tells nothing is available (as a network stream may) is read to its end, its text whole. */
     @Test
     public void aStreamWithNothingAvailableIsReadToItsEnd() throws Exception {

@@ -304,7 +304,7 @@ public class GlobalUtil {
      * @param source
      */
     public static boolean isPositiveDecimal(String source) {
-        String regex = "\\+{0,1}[0]\\.[1-9]*|\\+{0,1}[1-9]\\d*\\.\\d*";
+        String regex = "\\+{0,1}[0]\\.0*[1-9]\\d*|\\+{0,1}[1-9]\\d*\\.\\d*";
         return isMatchRegex(regex, source);
     }
 
@@ -318,7 +318,7 @@ public class GlobalUtil {
      * @param source
      */
     public static boolean isNegativeDecimal(String source) {
-        String regex = "^-[0]\\.[1-9]*|^-[1-9]\\d*\\.\\d*";
+        String regex = "^-[0]\\.0*[1-9]\\d*|^-[1-9]\\d*\\.\\d*";
         return isMatchRegex(regex, source);
     }
 
