@@ -306,6 +306,8 @@ public class RentOutTest extends JobTest {
         RentOutResult failed = RentOutJsonParser.getRetrieveMultipleRentOuts("{\"ReturnStatus\":\"E\",\"ReturnValue\":\"维护中\"}");
         assertEquals("维护中", failed.getReturnValue());
         assertNull(failed.getRentOutList());
+        RentOutResult refused = RentOutJsonParser.getCreateRentOut("{\"ReturnStatus\":\"E\",\"ReturnValue\":\"账号已停用\"}");
+        assertEquals("E账号已停用", refused.getReturnStatus() + refused.getReturnValue());
 
         RetrieveRequestInputParameter query = new RetrieveRequestInputParameter();
         query.setPageNumber(2);

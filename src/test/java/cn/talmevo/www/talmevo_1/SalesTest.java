@@ -23,6 +23,7 @@ import cn.talmevo.www.talmevo_1.json.SalesJsonParser;
 import cn.talmevo.www.talmevo_1.model.ModuleImages;
 import cn.talmevo.www.talmevo_1.model.RetrieveRequestInputParameter;
 import cn.talmevo.www.talmevo_1.model.Sales;
+import cn.talmevo.www.talmevo_1.model.SalesResult;
 
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -167,6 +168,8 @@ public class SalesTest extends JobTest {
         sent.setPublisherId(register("13800000099", "password1"));
         String json = SalesJsonMaker.getCreateSales(sent);
         String id = call("Sales/SalesServices.svc/CreateSales", json).get("SalesId").getAsString();
+        SalesResult refused = SalesJsonParser.getCreateSales("{\"ReturnStatus\":\"E\",\"ReturnValue\":\"账号已停用\"}");
+        assertEquals("E账号已停用", refused.getReturnStatus() + refused.getReturnValue());
 
         RetrieveRequestInputParameter query = new RetrieveRequestInputParameter();
         query.setPageNumber(1);

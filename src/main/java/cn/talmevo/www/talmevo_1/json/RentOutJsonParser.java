@@ -92,7 +92,7 @@ public class RentOutJsonParser extends JsonParserBase {
         JSONObject jo_main = new JSONObject(strJson);
         RentOutResult result=new RentOutResult(jo_main.getString("ReturnStatus"),jo_main.getString("ReturnValue"));
         RentOut single=new RentOut();
-        single.setRentOutId(jo_main.getString("RentOutId"));
+        single.setRentOutId(jo_main.optString("RentOutId"));//失败的返回可能没有RentOutId
         List<RentOut> list=new ArrayList<RentOut>();
         list.add(single);
         result.setRentOutList(list);

@@ -570,7 +570,7 @@ public class SalesJsonParser extends JsonParserBase {
 				jo_main.getString("ReturnValue"));
 
 		Sales single = new Sales();
-		single.setSalesId(jo_main.getString("SalesId"));
+		single.setSalesId(jo_main.optString("SalesId"));//失败的返回可能没有SalesId
 
 		List<Sales> list = new ArrayList<Sales>();
 		list.add(single);
