@@ -87,7 +87,7 @@ public class BasicInfoJsonParser extends JsonParserBase {
         BasicInfoResult result = new BasicInfoResult(jo_main.getString("ReturnStatus"),
                 jo_main.getString("ReturnValue"));
         AppUser single = new AppUser();
-        single.setAppUserId(GlobalUtil.dealNullString(jo_main.getString("AppUserId")));
+        single.setAppUserId(GlobalUtil.dealNullString(jo_main.optString("AppUserId")));//失败的返回可能没有AppUserId
 
         List<AppUser> list = new ArrayList<>();
         list.add(single);
