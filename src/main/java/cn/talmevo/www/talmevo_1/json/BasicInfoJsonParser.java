@@ -441,7 +441,7 @@ public class BasicInfoJsonParser extends JsonParserBase {
                         result.setBrandName(joParentSingle.getString("BrandName"));
                         result.setVehicleType(joParentSingle.getString("VehicleType"));
                         result.setVehicleTypeName(joParentSingle.getString("VehicleTypeName"));
-                        result.setVehicleSpecification(joParentSingle.getString("VehicleSpecification"));
+                        result.setVehicleSpecification(joParentSingle.getString("VehicleSpecificationId"));
                         result.setVehicleSpecificationName(joParentSingle.getString("VehicleSpecificationName"));
                         break;
                     }
