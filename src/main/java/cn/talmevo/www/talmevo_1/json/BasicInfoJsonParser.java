@@ -790,7 +790,7 @@ public class BasicInfoJsonParser extends JsonParserBase {
                 result.setPriceList(list);
             } else {
                 result = new BasicInfoResult("E",
-                        context.getString(R.string.text_monthsalary_sourcejson_null));
+                        context.getString(R.string.text_price_sourcejson_null));
             }
         } catch (IOException e) {
             //返回信息，存储Exception的具体内容
