@@ -42,9 +42,8 @@ public class PicklistParser {
 
         XmlPullParser pullParser = Xml.newPullParser();
 
-        try {
-            //获取Raw目录下的xml文件
-            InputStream inputStream = getXmlInputStream();
+        //获取Raw目录下的xml文件（出错时也关闭）
+        try (InputStream inputStream = getXmlInputStream()) {
             pullParser.setInput(inputStream, "utf-8");
             int intEventType = pullParser.getEventType();
 
@@ -79,8 +78,6 @@ public class PicklistParser {
 
                 intEventType = pullParser.next();
             }
-
-            inputStream.close();
         } catch (XmlPullParserException e) {
             System.out.println("fieldname:" + fieldname + ";value:" + value);
             e.printStackTrace();
@@ -104,9 +101,8 @@ public class PicklistParser {
 
         XmlPullParser pullParser = Xml.newPullParser();
 
-        try {
-            //获取Raw目录下的xml文件
-            InputStream inputStream = getXmlInputStream();
+        //获取Raw目录下的xml文件（出错时也关闭）
+        try (InputStream inputStream = getXmlInputStream()) {
             pullParser.setInput(inputStream, "utf-8");
             int intEventType = pullParser.getEventType();
 
@@ -141,8 +137,6 @@ public class PicklistParser {
 
                 intEventType = pullParser.next();
             }
-
-            inputStream.close();
         } catch (XmlPullParserException e) {
             System.out.println("fieldname:" + fieldname + ";text:" + text);
             e.printStackTrace();
@@ -158,9 +152,8 @@ public class PicklistParser {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         XmlPullParser pullParser = Xml.newPullParser();
 
-        try {
-            //获取Raw目录下的xml文件
-            InputStream inputStream = getXmlInputStream();
+        //获取Raw目录下的xml文件（出错时也关闭）
+        try (InputStream inputStream = getXmlInputStream()) {
             pullParser.setInput(inputStream, "utf-8");
             int intEventType = pullParser.getEventType();
 
@@ -204,8 +197,6 @@ public class PicklistParser {
 
                 intEventType = pullParser.next();
             }
-
-            inputStream.close();
         } catch (XmlPullParserException e) {
             System.out.println("fieldname:" + fieldname);
             e.printStackTrace();
@@ -234,9 +225,8 @@ public class PicklistParser {
         List<TwoOptionsValue> list = new ArrayList<TwoOptionsValue>();
         XmlPullParser pullParser = Xml.newPullParser();
 
-        try {
-            //获取Raw目录下的xml文件
-            InputStream inputStream = getXmlInputStream();
+        //获取Raw目录下的xml文件（出错时也关闭）
+        try (InputStream inputStream = getXmlInputStream()) {
             pullParser.setInput(inputStream, "utf-8");
             int intEventType = pullParser.getEventType();
 
@@ -281,8 +271,6 @@ public class PicklistParser {
 
                 intEventType = pullParser.next();
             }
-
-            inputStream.close();
         } catch (XmlPullParserException e) {
             System.out.println("fieldname:" + fieldname);
             e.printStackTrace();

@@ -87,10 +87,8 @@ public class ImageHelper {
     }
 
     private static Bitmap decode(String url, int reqWidth, int reqHeight) {
-        try {
-            InputStream in = url.matches("(?is)https?://.*") ? new URL(url).openStream() : new FileInputStream(url);
+        try (InputStream in = url.matches("(?is)https?://.*") ? new URL(url).openStream() : new FileInputStream(url)) {
             byte[] data = in.readAllBytes();
-            in.close();
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(data, 0, data.length, options);
