@@ -39,12 +39,16 @@ import com.talmevo.library.wheelview.WheelView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -205,6 +209,7 @@ public class PickerTest extends JobTest {
         assertEquals("18年5月09日", GlobalUtil.formatDateString("2018-05-09 13:45:10", "yy年M月dd日"));
         assertEquals("05-09", GlobalUtil.formatDateString("2018-05-09 13:45:10", "MM-dd"));
         assertEquals("", GlobalUtil.formatDateString("", "MM-dd"));
+        assertEquals("", GlobalUtil.formatDateString("2018-05", "yyyy年M月"));
         assertTrue(GlobalUtil.checkIsDate("2015-3-7", "yyyy-MM-dd"));
         assertTrue(!GlobalUtil.checkIsDate("2015-02-30", "yyyy-MM-dd") && !GlobalUtil.checkIsDate("2015-03", "yyyy-MM-dd"));
 
@@ -215,6 +220,26 @@ public class PickerTest extends JobTest {
         assertEquals("2018-05", field.getValue());
         field.setValue("null");
         assertTrue(field.isNullOrEmpty());
+    }
+
+    @Test
+    public void decimalsBelowOneMayHaveZerosAfterThePoint() {
+        assertTrue(GlobalUtil.isPositiveDecimal("0.05") && GlobalUtil.isPositiveDecimal("0.5") && !GlobalUtil.isPositiveDecimal("0.0"));
+        assertTrue(GlobalUtil.isNegativeDecimal("-0.05") && GlobalUtil.isNegativeDecimal("-1.5") && !GlobalUtil.isNegativeDecimal("-0.00"));
+    }
+
+    /** A stream that tells nothing is available (as a network stream may) is read to its end, its text whole. */
+    @Test
+    public void aStreamWithNothingAvailableIsReadToItsEnd() throws Exception {
+        String text = String.join("", Collections.nCopies(100, "工程帮手"));
+        InputStream stream = new ByteArrayInputStream(text.getBytes()) {
+            @Override
+            public synchronized int available() {
+                return 0;
+            }
+        };
+        assertEquals(text, Executors.newSingleThreadExecutor()
+                .submit(() -> GlobalUtil.convertInputStreamToString(stream)).get(20, TimeUnit.SECONDS));
     }
 
     @Test

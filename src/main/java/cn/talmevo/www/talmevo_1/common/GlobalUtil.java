@@ -20,6 +20,7 @@ import cn.talmevo.www.talmevo_1.R;
 import com.talmevo.library.lettersidebar.PinYinParser;
 import com.nineoldandroids.view.ViewHelper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -216,11 +217,11 @@ public class GlobalUtil {
      * @throws IOException
      */
     public static String convertInputStreamToString(InputStream inputStream) throws IOException {
-        StringBuffer out = new StringBuffer();
-        byte[] b = new byte[inputStream.available()];
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] b = new byte[Math.max(inputStream.available(), 1024)];//available()可能为0（空流、网络流）
         int n;
         while ((n = inputStream.read(b)) != -1) {
-            out.append(new String(b, 0, n));
+            out.write(b, 0, n);//读完再整体转换，不在分段处截断汉字
         }
 
         return out.toString();
@@ -303,7 +304,7 @@ public class GlobalUtil {
      * @param source
      */
     public static boolean isPositiveDecimal(String source) {
-        String regex = "\\+{0,1}[0]\\.[1-9]*|\\+{0,1}[1-9]\\d*\\.\\d*";
+        String regex = "\\+{0,1}[0]\\.0*[1-9]\\d*|\\+{0,1}[1-9]\\d*\\.\\d*";
         return isMatchRegex(regex, source);
     }
 
@@ -317,7 +318,7 @@ public class GlobalUtil {
      * @param source
      */
     public static boolean isNegativeDecimal(String source) {
-        String regex = "^-[0]\\.[1-9]*|^-[1-9]\\d*\\.\\d*";
+        String regex = "^-[0]\\.0*[1-9]\\d*|^-[1-9]\\d*\\.\\d*";
         return isMatchRegex(regex, source);
     }
 
@@ -461,7 +462,10 @@ public class GlobalUtil {
         String strResult = "";
         if (!TextUtils.isEmpty(strDate)) {
             SimpleDateFormat dateFormat = new SimpleDateFormat(strDateFormat);
-            strResult = dateFormat.format(parseDateTime(strDate));
+            Date date = parseDateTime(strDate);
+            if (date != null) {//不足8位或无法解析的日期返回空字符串
+                strResult = dateFormat.format(date);
+            }
         }
 
         return strResult;

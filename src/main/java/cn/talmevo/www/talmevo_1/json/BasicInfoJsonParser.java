@@ -87,7 +87,7 @@ public class BasicInfoJsonParser extends JsonParserBase {
         BasicInfoResult result = new BasicInfoResult(jo_main.getString("ReturnStatus"),
                 jo_main.getString("ReturnValue"));
         AppUser single = new AppUser();
-        single.setAppUserId(GlobalUtil.dealNullString(jo_main.getString("AppUserId")));
+        single.setAppUserId(GlobalUtil.dealNullString(jo_main.optString("AppUserId")));//失败的返回可能没有AppUserId
 
         List<AppUser> list = new ArrayList<>();
         list.add(single);
@@ -441,7 +441,7 @@ public class BasicInfoJsonParser extends JsonParserBase {
                         result.setBrandName(joParentSingle.getString("BrandName"));
                         result.setVehicleType(joParentSingle.getString("VehicleType"));
                         result.setVehicleTypeName(joParentSingle.getString("VehicleTypeName"));
-                        result.setVehicleSpecification(joParentSingle.getString("VehicleSpecification"));
+                        result.setVehicleSpecification(joParentSingle.getString("VehicleSpecificationId"));
                         result.setVehicleSpecificationName(joParentSingle.getString("VehicleSpecificationName"));
                         break;
                     }
@@ -790,7 +790,7 @@ public class BasicInfoJsonParser extends JsonParserBase {
                 result.setPriceList(list);
             } else {
                 result = new BasicInfoResult("E",
-                        context.getString(R.string.text_monthsalary_sourcejson_null));
+                        context.getString(R.string.text_price_sourcejson_null));
             }
         } catch (IOException e) {
             //返回信息，存储Exception的具体内容
