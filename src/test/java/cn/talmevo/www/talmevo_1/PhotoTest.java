@@ -117,6 +117,30 @@ public class PhotoTest extends JobTest {
     }
 
     @Test
+    public void photosChosenOrDeletedChangeTheGridOnTheUiThreadAsTheFormGetsThemBack() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        KernelModuleActivity form = start(KernelModuleActivity.class,
+                new Intent().putExtra("FragmentName", "RentFormFragment"));
+        GridInScrollView grid = (GridInScrollView) top(form).getView().findViewById(R.id.gisvUploadImage);
+        List<String> album = photosInMediaStore(form, 2);
+        chooseImageSource(form, grid, "从相册选择");
+        Intent wallIntent = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(wallIntent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths", new ArrayList<>(album)));
+        // the list changes on the UI thread with the grid told at once: no background change while the grid reads it
+        assertEquals(3, grid.getCount());
+        assertEquals(album, grid.getAllPaths());
+
+        clickItem(grid, 1);
+        Intent previewIntent = shadowOf(form).getNextStartedActivityForResult().intent;
+        AlbumPagerSelectedActivity preview = start(AlbumPagerSelectedActivity.class, previewIntent);
+        click(preview.getWindow().getDecorView(), R.id.tv_right);
+        click(preview.getWindow().getDecorView(), R.id.iv_back);
+        shadowOf(form).receiveResult(previewIntent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertEquals(2, grid.getCount());
+        assertEquals(album.subList(1, 2), grid.getAllPaths());
+    }
+
+    @Test
     public void savedSectionShowsItsPhotosReadOnlyAndOpensTheTappedOne() throws Exception {
         loggedIn("13900000030");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -226,7 +226,7 @@ public class GridInScrollView extends GridView {
     }
     private void doEditResult(final Intent data) {
     	if(data != null) {
-			new Thread(){
+			context.runOnUiThread(new Runnable(){//在UI线程修改列表，适配器也在此线程读它
         		public void run(){
         			ArrayList<String> paths = data.getStringArrayListExtra("paths");
         			if(paths!=null) {
@@ -252,7 +252,7 @@ public class GridInScrollView extends GridView {
 	        			});
         			}
         		}
-        	}.start();
+        	});
     	}
     }
     private void doShotResult() {
@@ -264,7 +264,7 @@ public class GridInScrollView extends GridView {
     }
     private void doAlbumResult(final Intent data) {
     	if(data != null) {
-			new Thread(){
+			context.runOnUiThread(new Runnable(){//在UI线程修改列表，适配器也在此线程读它
         		public void run(){
         			ArrayList<String> paths = data.getStringArrayListExtra("paths");
         			if(paths!=null) {
@@ -303,7 +303,7 @@ public class GridInScrollView extends GridView {
 	        			});
         			}
         		}
-        	}.start();
+        	});
     	}
     }
 }
