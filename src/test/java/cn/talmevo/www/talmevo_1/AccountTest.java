@@ -137,6 +137,30 @@ public class AccountTest extends JobTest {
     }
 
     @Test
+    public void dealerPageGoesOnScrollingAfterAFlick() throws Exception {
+        String owner = register("13700000125", "password1");
+        account(owner, "13700000125", "宏达工程机械", "1", "2", "B03", "37", "3701");
+        for (String model : new String[]{"M0101", "M0102", "M0103", "M0201"}) {
+            sales(owner, model);
+        }
+        AccountActivity dealers = start(AccountActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class).putExtra("type", 10));
+        ListView list = list(top(dealers).getView(), R.id.lv);
+        waitFor(() -> rows(list, R.id.tv_name).contains("宏达工程机械"));
+        tapRow(list, R.id.tv_name, "宏达工程机械");
+        View page = top(dealers).getView();
+        waitFor(() -> rows(list(page, R.id.prlvSales), R.id.tvRow11).size() == 4);
+        DetailScrollView scroll = (DetailScrollView) page.findViewById(R.id.dsvMain);
+        drag(scroll, 400, 370, 340, 310);
+        int released = scroll.getScrollY();
+        for (int frame = 0; frame < 30; frame++) {// no frames are drawn here: each frame's draw moves the page on
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            scroll.computeScroll();
+        }
+        assertTrue(scroll.getScrollY() > released);
+    }
+
+    @Test
     public void job24ApplyAsDealerWithTheLicenceScreen() throws Exception {
         String me = loggedIn("13700000024").getAppUserId();
         MainActivity home = start(MainActivity.class, null);
@@ -324,12 +348,16 @@ public class AccountTest extends JobTest {
     /** The user's finger drags the page up, past its end, and lets go; the page looks for its bottom once it stops. */
     private static void scrollToBottom(DetailScrollView page) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        int[] ys = {400, 350, 300, -5000, -5000};
+        drag(page, 400, 350, 300, -5000, -5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** The finger goes down at the first height, moves through the others 20 ms apart and lets go at the last. */
+    private static void drag(View page, int... ys) {
         for (int i = 0; i < ys.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             page.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, action, 100, ys[i], 0));
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     // ---------------- records at the stand-in ----------------

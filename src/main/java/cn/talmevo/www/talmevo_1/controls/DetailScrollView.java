@@ -35,11 +35,10 @@ public class DetailScrollView extends ScrollView {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                boolean blnIsTouchEvent = false;
+                boolean blnIsTouchEvent = false;//按下、抬起也交给ScrollView，拖动和惯性滑动才完整
                 if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_DOWN) {
                     intCurrentScrollPosition = getScrollY();
                     postDelayed(scrollCheckTask, 100);
-                    blnIsTouchEvent = true;
                 }
                 return blnIsTouchEvent;
             }
