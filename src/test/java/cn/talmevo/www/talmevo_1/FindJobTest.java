@@ -9,6 +9,7 @@ import android.widget.ListView;
 import cn.talmevo.www.talmevo_1.activity.FindJobActivity;
 import cn.talmevo.www.talmevo_1.activity.MainActivity;
 import cn.talmevo.www.talmevo_1.common.GlobalCookie;
+import cn.talmevo.www.talmevo_1.controls.GoodAtView;
 import cn.talmevo.www.talmevo_1.fragments.FindJobAddFragment;
 import cn.talmevo.www.talmevo_1.fragments.FindJobDetailFragment;
 import cn.talmevo.www.talmevo_1.fragments.FindJobListFragment;
@@ -110,6 +111,15 @@ public class FindJobTest extends JobTest {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900002020", call.getDataString());
+    }
+
+    @Test
+    public void detailShowsThePostedSkillsChecked() throws Exception {
+        seek(register("13600000120", "password1"), "1", "S11", "41", "4101", 2, 5000, false, true, "13600000120", 0);
+        GoodAtView skills = (GoodAtView) openDetail(listActivity(), "挖掘机 微挖").findViewById(R.id.goodatview);
+        waitFor(() -> skills.findViewWithTag("破碎") != null);
+        assertTrue(skills.findViewWithTag("破碎").isSelected() && skills.isChecked("破碎") && skills.isChecked("挖掘"));
+        assertFalse(skills.findViewWithTag("装载").isSelected() || skills.isChecked("装载"));
     }
 
     @Test

@@ -112,6 +112,11 @@ public class GoodAtView extends LinearLayout {
 		if (view instanceof TextView) {
 			((TextView) view).setSelected(true);
 		}
+		for (GoodatItem item : items) {
+			if (item.getName().equals(name)) {
+				item.setChecked(true);
+			}
+		}
 	}
 
 	public String gettOther() {
