@@ -1,11 +1,13 @@
 package cn.talmevo.www.talmevo_1;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -38,6 +40,7 @@ import com.talmevo.library.wheelview.WheelView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -246,6 +249,20 @@ public class PickerTest extends JobTest {
         FragmentHelper.exitF(activity);
         assertTrue(activity.isFinishing());
         assertEquals(2000, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void backOnTheLoadingBarLeavesOnePage() throws Exception {
+        KernelModuleActivity activity = start(KernelModuleActivity.class,
+                new Intent().putExtra("FragmentName", "AboutUsFragment"));
+        Fragment root = top(activity);
+        FragmentHelper.enterNewF(activity, R.id.fl_body, root, UsingProtocolFragment.newInstance(), new Bundle());
+        activity.showLoadingBar();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertSame(root, top(activity));
+        assertTrue(!activity.isFinishing());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,7 +25,7 @@ public class LoadingBarDialog {
 			activity = (Activity) context;
 		}
 		dialog = new Dialog(context, R.style.LoadingBarDialog);
-		View viewBody = activity.getLayoutInflater().inflate(R.layout.loadingbar, null);
+		View viewBody = LayoutInflater.from(context).inflate(R.layout.loadingbar, null);
 		dialog.setContentView(viewBody, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 		dialog.setCanceledOnTouchOutside(false);
@@ -56,7 +57,7 @@ public class LoadingBarDialog {
 		@Override
 		public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
-			if(keyCode == KeyEvent.KEYCODE_BACK && isDialogShowing()) {
+			if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && isDialogShowing()) {
 				if(context instanceof BaseActivity) {
 					((BaseActivity)context).onKeyDown(keyCode, event);
 				}
