@@ -2,6 +2,7 @@ package cn.talmevo.www.talmevo_1;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -19,6 +20,13 @@ import cn.talmevo.www.talmevo_1.common.GlobalUtil;
 import cn.talmevo.www.talmevo_1.common.PicklistParser;
 import cn.talmevo.www.talmevo_1.controls.DateTimeDialog;
 import cn.talmevo.www.talmevo_1.controls.DateTimeView;
+import cn.talmevo.www.talmevo_1.controls.FormTabView;
+import cn.talmevo.www.talmevo_1.controls.LookupView;
+import cn.talmevo.www.talmevo_1.controls.PicklistView;
+import cn.talmevo.www.talmevo_1.controls.TextBoxView;
+import cn.talmevo.www.talmevo_1.controls.TextCellView;
+import cn.talmevo.www.talmevo_1.controls.TopBarTwoBtnBackView;
+import cn.talmevo.www.talmevo_1.controls.TwoOptionsView;
 import cn.talmevo.www.talmevo_1.fragments.AboutUsFragment;
 import cn.talmevo.www.talmevo_1.fragments.FindJobListFragment;
 import cn.talmevo.www.talmevo_1.fragments.LookupTwoLayerFragment;
@@ -28,6 +36,7 @@ import cn.talmevo.www.talmevo_1.json.BasicInfoJsonParser;
 import cn.talmevo.www.talmevo_1.model.BasicInfoResult;
 import cn.talmevo.www.talmevo_1.model.City;
 import cn.talmevo.www.talmevo_1.model.Crusher;
+import cn.talmevo.www.talmevo_1.model.LookupValue;
 import cn.talmevo.www.talmevo_1.model.Models;
 import cn.talmevo.www.talmevo_1.model.Sorting;
 import cn.talmevo.www.talmevo_1.model.TwoOptionsValue;
@@ -263,6 +272,48 @@ public class PickerTest extends JobTest {
         loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertSame(root, top(activity));
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void fieldsAndBarsBuiltInCodeWorkAsFromALayout() throws Exception {
+        KernelModuleActivity form = start(KernelModuleActivity.class,
+                new Intent().putExtra("FragmentName", "RentFormFragment"));
+        PicklistView picklist = new PicklistView(form);
+        picklist.initDialogParameters(new PicklistParser(form, R.raw.picklist_global).getItemList("UserType"));
+        pick(form, picklist, "个人");
+        assertEquals(2, picklist.getValue().getValue());
+        TwoOptionsView twoOptions = new TwoOptionsView(form);
+        twoOptions.initParameters(null);
+        click(twoOptions, R.id.llAttribute);
+        assertTrue(twoOptions.getValue().isValue());
+        assertEquals("是", text(twoOptions, R.id.etText));
+
+        LookupView lookup = new LookupView(form);
+        lookup.setValue(new LookupValue("山东 济南市", "3701"));
+        FormTabView tab = new FormTabView(form);
+        tab.setValue(new LookupValue("机身", "1"));
+        TextBoxView box = new TextBoxView(form);
+        box.setValue("5吨");
+        TextCellView cell = new TextCellView(form);
+        cell.setValue("8000");
+        assertEquals("3701 1 5吨 8000", lookup.getValue().getValue() + " " + tab.getValue().getValue()
+                + " " + box.getValue() + " " + cell.getValue());
+
+        class Host extends ContextWrapper implements TopBarTwoBtnBackView.OnTopBarTwoBtnBackViewListener {
+            Bundle tapped;
+
+            Host() {
+                super(form);
+            }
+
+            @Override
+            public void onTopBarTwoBtnBackViewCallBack(Bundle bundleParam) {
+                tapped = bundleParam;
+            }
+        }
+        Host host = new Host();
+        click(new TopBarTwoBtnBackView(host), R.id.tv_back);
+        assertEquals(R.id.tv_back, host.tapped.getInt("clickedid"));
     }
 
     @Test

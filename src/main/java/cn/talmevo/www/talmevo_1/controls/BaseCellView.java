@@ -36,6 +36,7 @@ public abstract class BaseCellView extends LinearLayout {
     public BaseCellView(Context context) {
         super(context);
         this.context = context;
+        aryAttr = context.obtainStyledAttributes(null, R.styleable.BaseCellView);
     }
 
     public BaseCellView(Context context, AttributeSet attrs) {

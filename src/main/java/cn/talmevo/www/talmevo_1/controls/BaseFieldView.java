@@ -48,6 +48,7 @@ public abstract class BaseFieldView extends LinearLayout {
     public BaseFieldView(Context context) {
         super(context);
         this.context = context;
+        aryAttr = context.obtainStyledAttributes(null, R.styleable.BaseFieldView);
     }
 
     public BaseFieldView(Context context, AttributeSet attrs) {

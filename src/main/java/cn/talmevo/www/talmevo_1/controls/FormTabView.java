@@ -34,6 +34,7 @@ public class FormTabView extends BaseFieldView implements
 	public FormTabView(Context context) {
 		super(context);
 		this.context = context;
+		LayoutInflater.from(context).inflate(R.layout.view_form_tab, this);
 		this.initViews();
 		initCustomizeViews();
 		this.initControls();

@@ -30,6 +30,7 @@ public class LookupView extends BaseFieldView implements View.OnClickListener{
     public LookupView(Context context) {
         super(context);
         this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.view_field_lookup, this);
         initViews();
         initCustomizeViews();
         initControls();

@@ -29,6 +29,7 @@ public class PicklistView extends BaseFieldView {
     public PicklistView(Context context) {
         super(context);
         this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.view_field_picklist, this);
         initViews();
         initCustomizeViews();
         initControls();

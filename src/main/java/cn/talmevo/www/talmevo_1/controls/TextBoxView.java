@@ -17,8 +17,11 @@ public class TextBoxView extends BaseFieldView{
 	public TextBoxView(Context context) {
 		super(context);
 		this.context = context;
+		viewBody = LayoutInflater.from(context).inflate(R.layout.view_field_textbox, this);
 		initViews();
+		initCustomizeViews();
 		initControls();
+		initCustomizeControls();
 	}
 	
 	public TextBoxView(Context context, AttributeSet attrs) {

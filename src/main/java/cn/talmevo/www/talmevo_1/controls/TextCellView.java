@@ -15,6 +15,7 @@ public class TextCellView extends BaseCellView {
 	public TextCellView(Context context) {
 		super(context);
 		this.context = context;
+		LayoutInflater.from(context).inflate(R.layout.view_cell_text, this);
 		initViews();
 		initControls();
 	}

@@ -24,6 +24,7 @@ public class TopBarTwoBtnBackView extends LinearLayout implements View.OnClickLi
         super(context);
         this.context = context;
         initViews();
+        initControls();
     }
 
     public TopBarTwoBtnBackView(Context context, AttributeSet attrs) {

@@ -49,6 +49,7 @@ public class TwoOptionsView extends BaseFieldView {
     public TwoOptionsView(Context context) {
         super(context);
         this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.view_field_twooptions, this);
         initViews();
         initCustomizeViews();
         initControls();
