@@ -45,6 +45,7 @@ public class DateTimeView extends BaseFieldView {
     private void initCustomizeViews() {
         TypedArray aryAttrs = context.obtainStyledAttributes(attrsDateTime, R.styleable.DateTimeView);
         strDateFormat = aryAttrs.getString(0);
+        aryAttrs.recycle();
     }
 
     private void initCustomizeControls() {

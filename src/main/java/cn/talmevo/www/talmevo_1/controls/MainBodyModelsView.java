@@ -59,6 +59,7 @@ public class MainBodyModelsView extends LinearLayout {
     }
     
     void initControls() {
+        typedArray.recycle();
     }
 
     public void setImagesAndTexts(List<Integer> listImageResId, List<Integer> listTextResId, View.OnClickListener mClickListener){

@@ -107,6 +107,7 @@ public class PicklistView extends BaseFieldView {
             PicklistValue pl_value = (PicklistValue) value;
             if (GlobalUtil.checkIsNullString(pl_value.getText())) {
                 setValue(null);
+                return;//setValue(null)已通知监听
             } else {
                 etText.setText(pl_value.getText());
                 tvValue.setText(String.valueOf(pl_value.getValue()));

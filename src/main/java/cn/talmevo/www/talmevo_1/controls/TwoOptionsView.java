@@ -129,6 +129,7 @@ public class TwoOptionsView extends BaseFieldView {
             TwoOptionsValue to_value = (TwoOptionsValue) value;
             if (GlobalUtil.checkIsNullString(to_value.getText())) {
                 setValue(null);
+                return;//setValue(null)已通知监听
             }
             else {
                 etText.setText(to_value.getText());
