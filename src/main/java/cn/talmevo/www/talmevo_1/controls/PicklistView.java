@@ -29,6 +29,7 @@ public class PicklistView extends BaseFieldView {
     public PicklistView(Context context) {
         super(context);
         this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.view_field_picklist, this);
         initViews();
         initCustomizeViews();
         initControls();
@@ -106,6 +107,7 @@ public class PicklistView extends BaseFieldView {
             PicklistValue pl_value = (PicklistValue) value;
             if (GlobalUtil.checkIsNullString(pl_value.getText())) {
                 setValue(null);
+                return;//setValue(null)已通知监听
             } else {
                 etText.setText(pl_value.getText());
                 tvValue.setText(String.valueOf(pl_value.getValue()));
