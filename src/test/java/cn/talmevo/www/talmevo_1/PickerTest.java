@@ -84,6 +84,26 @@ public class PickerTest extends JobTest {
     }
 
     @Test
+    public void dateWheelOpensAtTheGivenValueInItsOwnFormatHourAndMinuteToo() throws Exception {
+        KernelModuleActivity form = start(KernelModuleActivity.class,
+                new Intent().putExtra("FragmentName", "RentFormFragment"));
+        List<String> picked = new ArrayList<>();
+        for (String[] given : new String[][]{{"2016-01-31 08:45", "yyyy-MM-dd HH:mm"}, {"21:05", "HH:mm"}}) {
+            DateTimeDialog.getInstance(form).show(form, given[0], given[1], (f, bundle) -> picked.add(bundle.getString("text")));
+            idle();
+            click(form.getSupportFragmentManager().findFragmentByTag("DateTimeDialogFragment").getView(), R.id.tvOK);
+        }
+        assertEquals(Arrays.asList("2016-1-31 8:45", "21:5"), picked);
+
+        View field = top(form).getView().findViewById(R.id.dtvProductionDate);
+        date(form, field, 2013, 12);
+        View wheels = openDateWheels(form, field);
+        assertEquals(2013 - 1900, ((WheelView) wheels.findViewById(R.id.wvYear)).getCurrentItem());
+        assertEquals(11, ((WheelView) wheels.findViewById(R.id.wvMonth)).getCurrentItem());
+        click(wheels, R.id.tvCancel);
+    }
+
+    @Test
     public void twoLayerLookupSortedByPinyinJumpsByLetterAndReturnsParentAndChild() throws Exception {
         KernelModuleActivity form = start(KernelModuleActivity.class,
                 new Intent().putExtra("FragmentName", "RentFormFragment"));

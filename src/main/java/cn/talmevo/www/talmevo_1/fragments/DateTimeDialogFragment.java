@@ -117,6 +117,7 @@ public class DateTimeDialogFragment extends DialogFragment {
         this.strInitDateTime = strInitDateTime;
         this.strDateFormat = strDateFormat;
         this.mListener = mListener;
+        this.dateFormat = new SimpleDateFormat(strDateFormat);//初始值按本对话框的格式读取(含时、分)
     }
 
     private static int START_YEAR = 1900, END_YEAR = 2100;
@@ -136,7 +137,7 @@ public class DateTimeDialogFragment extends DialogFragment {
 
         Calendar calendar = Calendar.getInstance();
 
-        if (GlobalUtil.checkIsDate(strInitDateTime, DATEFORMAT_YYYY_MM_DD)) {
+        if (GlobalUtil.checkIsDate(strInitDateTime, strDateFormat)) {
             try {
                 calendar.setTime(dateFormat.parse(strInitDateTime));
             } catch (ParseException e) {
