@@ -37,7 +37,9 @@ import com.talmevo.library.wheelview.NumericWheelAdapter;
 import com.talmevo.library.wheelview.WheelView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,6 +103,24 @@ public class PickerTest extends JobTest {
         assertEquals(2013 - 1900, ((WheelView) wheels.findViewById(R.id.wvYear)).getCurrentItem());
         assertEquals(11, ((WheelView) wheels.findViewById(R.id.wvMonth)).getCurrentItem());
         click(wheels, R.id.tvCancel);
+    }
+
+    @Test
+    public void aPicklistOrDateWheelOpenWhenTheScreenTurnsClosesAndTheFieldsPickAfresh() throws Exception {
+        ActivityController<KernelModuleActivity> screen = Robolectric.buildActivity(KernelModuleActivity.class,
+                new Intent().putExtra("FragmentName", "RentFormFragment")).setup();
+        for (int field : new int[]{R.id.plvSettleUnit, R.id.dtvProductionDate}) {
+            click(top(screen.get()).getView().findViewById(field), R.id.llAttribute);
+            screen.recreate();
+            idle();
+            assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("PicklistDialogFragment"));
+            assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("DateTimeDialogFragment"));
+        }
+        View form = top(screen.get()).getView();
+        pick(screen.get(), form.findViewById(R.id.plvSettleUnit), "按天");
+        date(screen.get(), form.findViewById(R.id.dtvProductionDate), 2014, 6);
+        assertEquals("按天", fieldText(form, R.id.plvSettleUnit));
+        assertEquals("2014-6", fieldText(form, R.id.dtvProductionDate));
     }
 
     @Test

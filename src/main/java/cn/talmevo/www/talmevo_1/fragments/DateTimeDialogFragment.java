@@ -63,6 +63,11 @@ public class DateTimeDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (baseActivity == null) {//系统重建本对话框时未经 initDialog(无页面、格式与回调)：关闭它
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         viewBody = inflater.inflate(R.layout.view_datetime_dialogfragment, container);

@@ -41,6 +41,11 @@ public class PicklistDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        if (baseActivity == null) {//系统重建本对话框时未经 initDialog(无页面、选项与回调)：关闭它
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         viewBody = inflater.inflate(R.layout.view_picklist_dialogfragment, container, false);
