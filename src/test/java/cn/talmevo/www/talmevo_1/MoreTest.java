@@ -81,6 +81,29 @@ public class MoreTest extends JobTest {
     }
 
     @Test
+    public void myFollowsPullUpThatFailsLoadsThatPageNextAndAnotherTabStartsAtItsFirstPage() throws Exception {
+        String me = loggedIn("13600000027").getAppUserId();
+        String publisher = register("13600000127", "password1");
+        for (int i = 0; i < 21; i++) {
+            follow(me, "Sales", create("Sales", publisher, "\"ModelId\":\"M0101\",\"Price\":\"" + (30 + i) + "\""));
+        }
+        follow(me, "RentOut", create("RentOut", publisher, "\"ModelId\":\"M0201\",\"UnitPrice\":\"500\""));
+        View page = top(start(KernelModuleActivity.class, new Intent().putExtra("FragmentName", "MyFollowListFragment"))).getView();
+        PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.prlvListMain);
+        waitFor(() -> rows(list.getRefreshableView(), R.id.tvRow11).size() == 20);
+        withServer("http://127.0.0.1:1", () -> {
+            pullUp(list);
+            waitFor(() -> !list.isRefreshing());
+        });
+        pullUp(list);
+        waitFor(() -> !list.isRefreshing());
+        assertEquals(21, rows(list.getRefreshableView(), R.id.tvRow11).size());
+
+        click(page, R.id.tvRentOut);
+        waitFor(() -> rows(list.getRefreshableView(), R.id.tvRow11).equals(Collections.singletonList("卡特彼勒 320D")));
+    }
+
+    @Test
     public void job27NewsListAndNewsPagesFromTheHomePage() throws Exception {
         backend.setVersionNo("1.0");
         MainActivity home = start(MainActivity.class, null);

@@ -205,6 +205,8 @@ public class MyFollowListFragment extends BaseFragment implements CallServerInte
                     interfaceParameter.setRequestAction(142);
                     break;
             }
+            refreshListViewType = "loadinglist";//换栏目：从第 1 页重新加载
+            retrieveRequestInputParameter.setPageNumber(PageNumber = 1);
             getDataFromServer();
         }
     };
@@ -516,6 +518,10 @@ public class MyFollowListFragment extends BaseFragment implements CallServerInte
                     prlvAdapter.notifyDataSetChanged();
                 }
             }
+        }
+        if (prlvListMain.isRefreshing()) {//加载没有成功：结束刷新，页码退回
+            retrieveRequestInputParameter.setPageNumber(--PageNumber);
+            prlvListMain.onRefreshComplete();
         }
         baseActivity.hideLoadingBar();
     }
