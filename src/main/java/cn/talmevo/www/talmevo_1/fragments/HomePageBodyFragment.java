@@ -190,6 +190,14 @@ public class HomePageBodyFragment extends BaseFragment implements CallServerInte
         getInfos();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (scrollImageTask != null) {//页面视图销毁：结束图片轮播任务(新视图会重新开始)
+            scrollImageTask.stopTask();
+        }
+    }
+
     private void getInfos() {
         InfoActivity.RequestBean requestBean = new InfoActivity.RequestBean(1, 20);
         InfoActivity.Request request = new InfoActivity.Request(requestBean);
@@ -287,6 +295,7 @@ public class HomePageBodyFragment extends BaseFragment implements CallServerInte
                         new TypeToken<InfoActivity.Response>() {});
                 if ("S".equals(result.getReturnStatus())) {
                     if (result.getActivitys() != null) {
+                        infos.clear();//每次进入页面重新获取：先清掉上次的列表
                         infos.addAll(result.getActivitys());
                     }
                     if (infos.size() > 0) {
