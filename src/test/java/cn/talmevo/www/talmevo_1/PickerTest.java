@@ -48,7 +48,9 @@ import com.talmevo.library.wheelview.NumericWheelAdapter;
 import com.talmevo.library.wheelview.WheelView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
@@ -97,6 +99,44 @@ public class PickerTest extends JobTest {
         swipe((WheelView) wheels.findViewById(R.id.wvYear), -3);
         click(wheels, R.id.tvCancel);
         assertEquals("2013-12", text(field, R.id.etText));
+    }
+
+    @Test
+    public void dateWheelOpensAtTheGivenValueInItsOwnFormatHourAndMinuteToo() throws Exception {
+        KernelModuleActivity form = start(KernelModuleActivity.class,
+                new Intent().putExtra("FragmentName", "RentFormFragment"));
+        List<String> picked = new ArrayList<>();
+        for (String[] given : new String[][]{{"2016-01-31 08:45", "yyyy-MM-dd HH:mm"}, {"21:05", "HH:mm"}}) {
+            DateTimeDialog.getInstance(form).show(form, given[0], given[1], (f, bundle) -> picked.add(bundle.getString("text")));
+            idle();
+            click(form.getSupportFragmentManager().findFragmentByTag("DateTimeDialogFragment").getView(), R.id.tvOK);
+        }
+        assertEquals(Arrays.asList("2016-1-31 8:45", "21:5"), picked);
+
+        View field = top(form).getView().findViewById(R.id.dtvProductionDate);
+        date(form, field, 2013, 12);
+        View wheels = openDateWheels(form, field);
+        assertEquals(2013 - 1900, ((WheelView) wheels.findViewById(R.id.wvYear)).getCurrentItem());
+        assertEquals(11, ((WheelView) wheels.findViewById(R.id.wvMonth)).getCurrentItem());
+        click(wheels, R.id.tvCancel);
+    }
+
+    @Test
+    public void aPicklistOrDateWheelOpenWhenTheScreenTurnsClosesAndTheFieldsPickAfresh() throws Exception {
+        ActivityController<KernelModuleActivity> screen = Robolectric.buildActivity(KernelModuleActivity.class,
+                new Intent().putExtra("FragmentName", "RentFormFragment")).setup();
+        for (int field : new int[]{R.id.plvSettleUnit, R.id.dtvProductionDate}) {
+            click(top(screen.get()).getView().findViewById(field), R.id.llAttribute);
+            screen.recreate();
+            idle();
+            assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("PicklistDialogFragment"));
+            assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("DateTimeDialogFragment"));
+        }
+        View form = top(screen.get()).getView();
+        pick(screen.get(), form.findViewById(R.id.plvSettleUnit), "按天");
+        date(screen.get(), form.findViewById(R.id.dtvProductionDate), 2014, 6);
+        assertEquals("按天", fieldText(form, R.id.plvSettleUnit));
+        assertEquals("2014-6", fieldText(form, R.id.dtvProductionDate));
     }
 
     @Test

@@ -63,6 +63,11 @@ public class DateTimeDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (baseActivity == null) {//系统重建本对话框时未经 initDialog(无页面、格式与回调)：关闭它
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         viewBody = inflater.inflate(R.layout.view_datetime_dialogfragment, container);
@@ -117,6 +122,7 @@ public class DateTimeDialogFragment extends DialogFragment {
         this.strInitDateTime = strInitDateTime;
         this.strDateFormat = strDateFormat;
         this.mListener = mListener;
+        this.dateFormat = new SimpleDateFormat(strDateFormat);//初始值按本对话框的格式读取(含时、分)
     }
 
     private static int START_YEAR = 1900, END_YEAR = 2100;
@@ -136,7 +142,7 @@ public class DateTimeDialogFragment extends DialogFragment {
 
         Calendar calendar = Calendar.getInstance();
 
-        if (GlobalUtil.checkIsDate(strInitDateTime, DATEFORMAT_YYYY_MM_DD)) {
+        if (GlobalUtil.checkIsDate(strInitDateTime, strDateFormat)) {
             try {
                 calendar.setTime(dateFormat.parse(strInitDateTime));
             } catch (ParseException e) {
