@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,26 @@ public class SalesTest extends JobTest {
         waitFor(() -> !list.isRefreshing());
         assertEquals(21, rows(list).size());
         assertTrue(rows(list).stream().allMatch(r -> r.equals("小松 PC200-8")));
+    }
+
+    @Test
+    public void aFailedPullUpStopsRefreshingAndTheNextPullLoadsThePageThatFailed() throws Exception {
+        String publisher = register("13800000017", "password1");
+        for (int i = 0; i < 21; i++) {
+            create(listing("M0503", String.valueOf(50 + i), publisher));
+        }
+        KernelModuleActivity activity = start(KernelModuleActivity.class, search());
+        PullToRefreshListView list = (PullToRefreshListView) top(activity).getView().findViewById(R.id.prlvListMain);
+        waitFor(() -> rows(list).size() == 20);
+        withServer("http://127.0.0.1:1", () -> {
+            pullUp(list);
+            waitFor(() -> "网络异常，请检查网络连接".equals(toast()));
+        });
+        assertFalse(list.isRefreshing());
+        int total = backend.records("Sales").size();
+        pullUp(list);
+        waitFor(() -> rows(list).size() > 20);
+        assertEquals(Math.min(40, total), rows(list).size());
     }
 
     @Test

@@ -424,6 +424,10 @@ public class SalesSearchFragment extends BaseFragment implements
                 }
                 e.printStackTrace();
             }
+            if (prlvListMain.isRefreshing()) {//加载没有成功：结束刷新，页码退回
+                retrieveRequestInputParameter.setPageNumber(--PageNumber);
+                prlvListMain.onRefreshComplete();
+            }
         } else if (siParam.getRequestAction() == 133) {
             //关注、取消关注
             try {
