@@ -2,6 +2,7 @@ package cn.talmevo.www.talmevo_1;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -22,6 +23,7 @@ import cn.talmevo.www.talmevo_1.model.PicklistValue;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
@@ -29,6 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +124,26 @@ public class SalesPublishTest extends JobTest {
             }
         }
         assertEquals(Arrays.asList("3", "3"), sections);
+    }
+
+    /** The section forms share their save lines: leaving one while it saves keeps the main form, with the saved section. */
+    @Test
+    public void leavingASectionFormWhileItSavesKeepsTheMainFormWithTheSavedSection() throws Exception {
+        String user = loggedIn("13800000017").getAppUserId();
+        KernelModuleActivity activity = start(KernelModuleActivity.class,
+                new Intent().putExtra("FragmentName", "SaleInfoFormFragment"));
+        View page = top(activity).getView();
+        click(page.findViewById(R.id.ftvEngine), R.id.llAttribute);
+        View engine = top(activity).getView();
+        pick(activity, engine.findViewById(R.id.plvEngine), "良");
+        engine.findViewById(R.id.tvSave).performClick();
+        // 保存、上传未完时按返回键（经加载框）
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> "良".equals(fieldText(page, R.id.ftvEngine)));
+        idle();
+        assertTrue(top(activity) instanceof SaleInfoFormFragment);
+        assertFalse(activity.isFinishing());
+        assertEquals("2", listings(user).get(0).get("Engine").getAsString());
     }
 
     @Test

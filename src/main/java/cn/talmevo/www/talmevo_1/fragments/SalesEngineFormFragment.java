@@ -381,7 +381,7 @@ public class SalesEngineFormFragment extends BaseFragment implements CallServerI
                                 new UploadHelper.UploadCallback() {
                                     @Override
                                     public void onUploadFinished() {
-                                        SalesEngineFormFragment.this.getActivity().runOnUiThread(new Runnable() {
+                                        baseActivity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 single.setEngine_ImageUrlList(gisvUploadImage.getAllPaths());
@@ -394,8 +394,10 @@ public class SalesEngineFormFragment extends BaseFragment implements CallServerI
                                                 if (mFragmentListener != null) {
                                                     mFragmentListener.onFragmentCallBack(SalesEngineFormFragment.this, bReturnArgs);
                                                 }
-                                                /**  Return to the parent activity.  */
-                                                FragmentHelper.exitF(baseActivity);
+                                                /**  Return to the parent activity, unless the user has left this form already.  */
+                                                if (isAdded()) {
+                                                    FragmentHelper.exitF(baseActivity);
+                                                }
                                                 /**  Activate touch functions.  */
                                                 GlobalUtil.setEnabled(tvSave, true);
                                                 /**  Hide loading icon.  */
@@ -406,10 +408,10 @@ public class SalesEngineFormFragment extends BaseFragment implements CallServerI
 
                                     @Override
                                     public void onUploadFailed() {
-                                        SalesEngineFormFragment.this.getActivity().runOnUiThread(new Runnable() {
+                                        baseActivity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                MessageBox.showErrorDialog(SalesEngineFormFragment.this.getActivity(), R.string.msg_upload_picture_failed);
+                                                MessageBox.showErrorDialog(baseActivity, R.string.msg_upload_picture_failed);
                                                 /**  Activate touch functions.  */
                                                 GlobalUtil.setEnabled(tvSave, true);
                                                 /**  Hide loading icon.  */
@@ -455,7 +457,7 @@ public class SalesEngineFormFragment extends BaseFragment implements CallServerI
                                 new UploadHelper.UploadCallback() {
                                     @Override
                                     public void onUploadFinished() {
-                                        SalesEngineFormFragment.this.getActivity().runOnUiThread(new Runnable() {
+                                        baseActivity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 single.setEngine_ImageUrlList(gisvUploadImage.getAllPaths());
@@ -468,8 +470,10 @@ public class SalesEngineFormFragment extends BaseFragment implements CallServerI
                                                 if (mFragmentListener != null) {
                                                     mFragmentListener.onFragmentCallBack(SalesEngineFormFragment.this, bReturnArgs);
                                                 }
-                                                /**  Return to the parent activity.  */
-                                                FragmentHelper.exitF(baseActivity);
+                                                /**  Return to the parent activity, unless the user has left this form already.  */
+                                                if (isAdded()) {
+                                                    FragmentHelper.exitF(baseActivity);
+                                                }
                                                 /**  Activate touch functions.  */
                                                 GlobalUtil.setEnabled(tvSave, true);
                                                 /**  Hide loading icon.  */
@@ -480,10 +484,10 @@ public class SalesEngineFormFragment extends BaseFragment implements CallServerI
 
                                     @Override
                                     public void onUploadFailed() {
-                                        SalesEngineFormFragment.this.getActivity().runOnUiThread(new Runnable() {
+                                        baseActivity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                MessageBox.showErrorDialog(SalesEngineFormFragment.this.getActivity(), R.string.msg_upload_picture_failed);
+                                                MessageBox.showErrorDialog(baseActivity, R.string.msg_upload_picture_failed);
                                                 /**  Activate touch functions.  */
                                                 GlobalUtil.setEnabled(tvSave, true);
                                                 /**  Hide loading icon.  */

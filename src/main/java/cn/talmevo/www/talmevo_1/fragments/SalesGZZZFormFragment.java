@@ -341,7 +341,7 @@ public class SalesGZZZFormFragment extends BaseFragment implements
                                     @Override
                                     public void onUploadFinished() {
 
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        baseActivity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 single.setGZZZ_ImageUrlList(gisvUploadImage.getAllPaths());
@@ -350,7 +350,9 @@ public class SalesGZZZFormFragment extends BaseFragment implements
                                                 if (mFragmentListener != null)
                                                     mFragmentListener.onFragmentCallBack(SalesGZZZFormFragment.this, bReturnArgs);
 
-                                                FragmentHelper.exitF(baseActivity);
+                                                if (isAdded()) {//用户已离开本页时不再返回
+                                                    FragmentHelper.exitF(baseActivity);
+                                                }
                                                 GlobalUtil.setEnabled(tvSave, true);
                                                 baseActivity.hideLoadingBar();
                                             }
@@ -360,10 +362,10 @@ public class SalesGZZZFormFragment extends BaseFragment implements
                                     @Override
                                     public void onUploadFailed() {
 
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        baseActivity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                MessageBox.showErrorDialog(getActivity(), R.string.msg_upload_picture_failed);
+                                                MessageBox.showErrorDialog(baseActivity, R.string.msg_upload_picture_failed);
                                                 GlobalUtil.setEnabled(tvSave, true);
                                                 baseActivity.hideLoadingBar();
                                             }
@@ -417,7 +419,7 @@ public class SalesGZZZFormFragment extends BaseFragment implements
                                     @Override
                                     public void onUploadFinished() {
 
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        baseActivity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 single.setGZZZ_ImageUrlList(gisvUploadImage.getAllPaths());
@@ -426,7 +428,9 @@ public class SalesGZZZFormFragment extends BaseFragment implements
                                                 if (mFragmentListener != null)
                                                     mFragmentListener.onFragmentCallBack(SalesGZZZFormFragment.this, bReturnArgs);
 
-                                                FragmentHelper.exitF(baseActivity);
+                                                if (isAdded()) {//用户已离开本页时不再返回
+                                                    FragmentHelper.exitF(baseActivity);
+                                                }
                                                 GlobalUtil.setEnabled(tvSave, true);
                                                 baseActivity.hideLoadingBar();
                                             }
@@ -436,10 +440,10 @@ public class SalesGZZZFormFragment extends BaseFragment implements
                                     @Override
                                     public void onUploadFailed() {
 
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        baseActivity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                MessageBox.showErrorDialog(getActivity(), R.string.msg_upload_picture_failed);
+                                                MessageBox.showErrorDialog(baseActivity, R.string.msg_upload_picture_failed);
                                                 GlobalUtil.setEnabled(tvSave, true);
                                                 baseActivity.hideLoadingBar();
                                             }

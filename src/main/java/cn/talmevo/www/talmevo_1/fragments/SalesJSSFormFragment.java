@@ -203,14 +203,14 @@ public class SalesJSSFormFragment extends BaseFragment implements CallServerInte
                         UploadHelper.uploadImages(baseActivity,gisvUploadImage.getAllLinkedPaths(), this.single.getSalesId(), Integer.valueOf(GlobalConst.ModelType_Sales_JSS[0]).intValue(),"Sales", new UploadHelper.UploadCallback() {
                             @Override
                             public void onUploadFinished() {
-                                getActivity().runOnUiThread(new Runnable() {
+                                baseActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         single.setJSS_ImageUrlList(gisvUploadImage.getAllPaths());
                                         Bundle bReturnArgs=new Bundle();
                                         bReturnArgs.putParcelable("EntitySingleRecord",single);
                                         if(mFragmentListener!=null) mFragmentListener.onFragmentCallBack(SalesJSSFormFragment.this,bReturnArgs);
-                                        FragmentHelper.exitF(baseActivity);
+                                        if(isAdded()) FragmentHelper.exitF(baseActivity);//用户已离开本页时不再返回
                                         GlobalUtil.setEnabled(tvSave,true);
                                         baseActivity.hideLoadingBar();
                                     }
@@ -219,10 +219,10 @@ public class SalesJSSFormFragment extends BaseFragment implements CallServerInte
 
                             @Override
                             public void onUploadFailed() {
-                                getActivity().runOnUiThread(new Runnable() {
+                                baseActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        MessageBox.showErrorDialog(getActivity(),R.string.msg_upload_picture_failed);
+                                        MessageBox.showErrorDialog(baseActivity,R.string.msg_upload_picture_failed);
                                         GlobalUtil.setEnabled(tvSave,true);
                                         baseActivity.hideLoadingBar();
                                     }
@@ -257,14 +257,14 @@ public class SalesJSSFormFragment extends BaseFragment implements CallServerInte
                         UploadHelper.uploadImages(baseActivity,gisvUploadImage.getAllLinkedPaths(), this.single.getSalesId(), Integer.valueOf(GlobalConst.ModelType_Sales_JSS[0]).intValue(),"Sales", new UploadHelper.UploadCallback() {
                             @Override
                             public void onUploadFinished() {
-                                getActivity().runOnUiThread(new Runnable() {
+                                baseActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         single.setJSS_ImageUrlList(gisvUploadImage.getAllPaths());
                                         Bundle bReturnArgs=new Bundle();
                                         bReturnArgs.putParcelable("EntitySingleRecord",single);
                                         if(mFragmentListener!=null) mFragmentListener.onFragmentCallBack(SalesJSSFormFragment.this,bReturnArgs);
-                                        FragmentHelper.exitF(baseActivity);
+                                        if(isAdded()) FragmentHelper.exitF(baseActivity);//用户已离开本页时不再返回
                                         GlobalUtil.setEnabled(tvSave,true);
                                         baseActivity.hideLoadingBar();
                                     }
@@ -273,10 +273,10 @@ public class SalesJSSFormFragment extends BaseFragment implements CallServerInte
 
                             @Override
                             public void onUploadFailed() {
-                                getActivity().runOnUiThread(new Runnable() {
+                                baseActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        MessageBox.showErrorDialog(getActivity(),R.string.msg_upload_picture_failed);
+                                        MessageBox.showErrorDialog(baseActivity,R.string.msg_upload_picture_failed);
                                         GlobalUtil.setEnabled(tvSave,true);
                                         baseActivity.hideLoadingBar();
                                     }

@@ -199,7 +199,7 @@ public class SalesProcedureFormFragment extends BaseFragment implements CallServ
                     UploadHelper.uploadImages(baseActivity, gisvUploadImage.getAllLinkedPaths(), single.getSalesId(), Integer.valueOf(GlobalConst.ModelType_Sales_Procedure[0]), "Sales", new UploadHelper.UploadCallback() {
                         @Override
                         public void onUploadFinished() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            baseActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     //结束生命流程
@@ -209,7 +209,9 @@ public class SalesProcedureFormFragment extends BaseFragment implements CallServ
                                     if (mFragmentListener != null) {
                                         mFragmentListener.onFragmentCallBack(SalesProcedureFormFragment.this, bReturnArgs);
                                     }
-                                    FragmentHelper.exitF(baseActivity);
+                                    if (isAdded()) {//用户已离开本页时不再返回
+                                        FragmentHelper.exitF(baseActivity);
+                                    }
                                     GlobalUtil.setEnabled(tvSave, true);// 重新设置为可用按钮,异步请求结束
                                     baseActivity.hideLoadingBar();
                                 }
@@ -218,10 +220,10 @@ public class SalesProcedureFormFragment extends BaseFragment implements CallServ
 
                         @Override
                         public void onUploadFailed() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            baseActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MessageBox.showErrorDialog(getActivity(), R.string.msg_upload_picture_failed);
+                                    MessageBox.showErrorDialog(baseActivity, R.string.msg_upload_picture_failed);
                                     GlobalUtil.setEnabled(tvSave, true);// 重新设置为可用按钮
                                     baseActivity.hideLoadingBar();
                                 }
@@ -255,7 +257,7 @@ public class SalesProcedureFormFragment extends BaseFragment implements CallServ
                     UploadHelper.uploadImages(baseActivity, gisvUploadImage.getAllLinkedPaths(), single.getSalesId(), Integer.valueOf(GlobalConst.ModelType_Sales_Procedure[0]), "Sales", new UploadHelper.UploadCallback() {
                         @Override
                         public void onUploadFinished() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            baseActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     //结束生命流程
@@ -265,7 +267,9 @@ public class SalesProcedureFormFragment extends BaseFragment implements CallServ
                                     if (mFragmentListener != null) {
                                         mFragmentListener.onFragmentCallBack(SalesProcedureFormFragment.this, bReturnArgs);
                                     }
-                                    FragmentHelper.exitF(baseActivity);
+                                    if (isAdded()) {//用户已离开本页时不再返回
+                                        FragmentHelper.exitF(baseActivity);
+                                    }
                                     GlobalUtil.setEnabled(tvSave, true);// 重新设置为可用按钮,异步请求结束
                                     baseActivity.hideLoadingBar();
                                 }
@@ -274,10 +278,10 @@ public class SalesProcedureFormFragment extends BaseFragment implements CallServ
 
                         @Override
                         public void onUploadFailed() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            baseActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MessageBox.showErrorDialog(getActivity(), R.string.msg_upload_picture_failed);
+                                    MessageBox.showErrorDialog(baseActivity, R.string.msg_upload_picture_failed);
                                     GlobalUtil.setEnabled(tvSave, true);// 重新设置为可用按钮
                                     baseActivity.hideLoadingBar();
                                 }

@@ -575,7 +575,7 @@ public class SalesXZZZFormFragment extends BaseFragment implements CallServerInt
                         UploadHelper.uploadImages(baseActivity, gisvUploadImage.getAllLinkedPaths(), single.getSalesId(), Integer.valueOf(GlobalConst.ModelType_Sales_XZZZ[0]), "Sales", new UploadHelper.UploadCallback() {
                             @Override
                             public void onUploadFinished() {
-                                getActivity().runOnUiThread(new Runnable() {
+                                baseActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         //图片信息
@@ -585,7 +585,9 @@ public class SalesXZZZFormFragment extends BaseFragment implements CallServerInt
                                         if (mFragmentListener != null) {
                                             mFragmentListener.onFragmentCallBack(SalesXZZZFormFragment.this, bReturnArgs);
                                         }
-                                        FragmentHelper.exitF(baseActivity);
+                                        if (isAdded()) {//用户已离开本页时不再返回
+                                            FragmentHelper.exitF(baseActivity);
+                                        }
                                         GlobalUtil.setEnabled(tvSave, true);
                                         baseActivity.hideLoadingBar();
                                     }
@@ -594,11 +596,11 @@ public class SalesXZZZFormFragment extends BaseFragment implements CallServerInt
 
                             @Override
                             public void onUploadFailed() {
-                                getActivity().runOnUiThread(new Runnable() {
+                                baseActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         //显示错误信息
-                                        MessageBox.showErrorDialog(getActivity(), R.string.msg_upload_picture_failed);
+                                        MessageBox.showErrorDialog(baseActivity, R.string.msg_upload_picture_failed);
                                         GlobalUtil.setEnabled(tvSave, true);
                                         baseActivity.hideLoadingBar();
                                     }
@@ -635,7 +637,7 @@ public class SalesXZZZFormFragment extends BaseFragment implements CallServerInt
                         UploadHelper.uploadImages(baseActivity, gisvUploadImage.getAllLinkedPaths(), single.getSalesId(), Integer.valueOf(GlobalConst.ModelType_Sales_XZZZ[0]), "Sales", new UploadHelper.UploadCallback() {
                             @Override
                             public void onUploadFinished() {
-                                getActivity().runOnUiThread(new Runnable() {
+                                baseActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         //图片信息
@@ -645,7 +647,9 @@ public class SalesXZZZFormFragment extends BaseFragment implements CallServerInt
                                         if (mFragmentListener != null) {
                                             mFragmentListener.onFragmentCallBack(SalesXZZZFormFragment.this, bReturnArgs);
                                         }
-                                        FragmentHelper.exitF(baseActivity);
+                                        if (isAdded()) {//用户已离开本页时不再返回
+                                            FragmentHelper.exitF(baseActivity);
+                                        }
                                         GlobalUtil.setEnabled(tvSave, true);
                                         baseActivity.hideLoadingBar();
                                     }
@@ -654,11 +658,11 @@ public class SalesXZZZFormFragment extends BaseFragment implements CallServerInt
 
                             @Override
                             public void onUploadFailed() {
-                                getActivity().runOnUiThread(new Runnable() {
+                                baseActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         //显示错误信息
-                                        MessageBox.showErrorDialog(getActivity(), R.string.msg_upload_picture_failed);
+                                        MessageBox.showErrorDialog(baseActivity, R.string.msg_upload_picture_failed);
                                         GlobalUtil.setEnabled(tvSave, true);
                                         baseActivity.hideLoadingBar();
                                     }

@@ -422,7 +422,7 @@ public class SalesYYXTFormFragment extends BaseFragment implements CallServerInt
                         UploadHelper.uploadImages(baseActivity, gisvUploadImage.getAllLinkedPaths(), single.getSalesId(), Integer.valueOf(GlobalConst.ModelType_Sales_YYXT[0]), "Sales", new UploadHelper.UploadCallback() {
                             @Override
                             public void onUploadFinished() {
-                                getActivity().runOnUiThread(new Runnable() {
+                                baseActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         single.setYYXT_ImageUrlList(gisvUploadImage.getAllPaths());
@@ -433,7 +433,9 @@ public class SalesYYXTFormFragment extends BaseFragment implements CallServerInt
                                         if (mFragmentListener != null) {
                                             mFragmentListener.onFragmentCallBack(SalesYYXTFormFragment.this, bReturnArgs);
                                         }
-                                        FragmentHelper.exitF(baseActivity);
+                                        if (isAdded()) {//用户已离开本页时不再返回
+                                            FragmentHelper.exitF(baseActivity);
+                                        }
 
                                         GlobalUtil.setEnabled(tvSave,true);
                                         baseActivity.hideLoadingBar();
@@ -442,10 +444,10 @@ public class SalesYYXTFormFragment extends BaseFragment implements CallServerInt
                             }
                             @Override
                             public void onUploadFailed() {
-                                getActivity().runOnUiThread(new Runnable() {
+                                baseActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        MessageBox.showErrorDialog(getActivity(), R.string.msg_upload_picture_failed);
+                                        MessageBox.showErrorDialog(baseActivity, R.string.msg_upload_picture_failed);
 
                                         GlobalUtil.setEnabled(tvSave,true);
                                         baseActivity.hideLoadingBar();
@@ -489,7 +491,7 @@ public class SalesYYXTFormFragment extends BaseFragment implements CallServerInt
                         UploadHelper.uploadImages(baseActivity, gisvUploadImage.getAllLinkedPaths(), single.getSalesId(), Integer.valueOf(GlobalConst.ModelType_Sales_YYXT[0]), "Sales", new UploadHelper.UploadCallback() {
                             @Override
                             public void onUploadFinished() {
-                                getActivity().runOnUiThread(new Runnable() {
+                                baseActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         single.setYYXT_ImageUrlList(gisvUploadImage.getAllPaths());
@@ -500,7 +502,9 @@ public class SalesYYXTFormFragment extends BaseFragment implements CallServerInt
                                         if (mFragmentListener != null) {
                                             mFragmentListener.onFragmentCallBack(SalesYYXTFormFragment.this, bReturnArgs);
                                         }
-                                        FragmentHelper.exitF(baseActivity);
+                                        if (isAdded()) {//用户已离开本页时不再返回
+                                            FragmentHelper.exitF(baseActivity);
+                                        }
                                         GlobalUtil.setEnabled(tvSave,true);
                                         baseActivity.hideLoadingBar();
                                     }
@@ -508,10 +512,10 @@ public class SalesYYXTFormFragment extends BaseFragment implements CallServerInt
                             }
                             @Override
                             public void onUploadFailed() {
-                                getActivity().runOnUiThread(new Runnable() {
+                                baseActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        MessageBox.showErrorDialog(getActivity(), R.string.msg_upload_picture_failed);
+                                        MessageBox.showErrorDialog(baseActivity, R.string.msg_upload_picture_failed);
                                         GlobalUtil.setEnabled(tvSave,true);
                                         baseActivity.hideLoadingBar();
                                     }

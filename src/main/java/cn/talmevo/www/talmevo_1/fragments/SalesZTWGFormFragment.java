@@ -373,7 +373,7 @@ public class SalesZTWGFormFragment extends BaseFragment implements
 								"Sales", new UploadHelper.UploadCallback() {
 									@Override
 									public void onUploadFinished() {
-										getActivity().runOnUiThread(
+										baseActivity.runOnUiThread(
 												new Runnable() {
 													@Override
 													public void run() {
@@ -396,8 +396,10 @@ public class SalesZTWGFormFragment extends BaseFragment implements
 																			bReturnArgs);
 														}
 
-														FragmentHelper
-																.exitF(baseActivity);
+														if (isAdded()) {// 用户已离开本页时不再返回
+															FragmentHelper
+																	.exitF(baseActivity);
+														}
 														GlobalUtil.setEnabled(tvSave,
 																true);
 														baseActivity
@@ -408,13 +410,13 @@ public class SalesZTWGFormFragment extends BaseFragment implements
 
 									@Override
 									public void onUploadFailed() {
-										getActivity().runOnUiThread(
+										baseActivity.runOnUiThread(
 												new Runnable() {
 													@Override
 													public void run() {
 														MessageBox
 																.showErrorDialog(
-																		getActivity(),
+																		baseActivity,
 																		R.string.msg_upload_picture_failed);
 
 														GlobalUtil.setEnabled(tvSave,
@@ -465,7 +467,7 @@ public class SalesZTWGFormFragment extends BaseFragment implements
 								"Sales", new UploadHelper.UploadCallback() {
 									@Override
 									public void onUploadFinished() {
-										getActivity().runOnUiThread(
+										baseActivity.runOnUiThread(
 												new Runnable() {
 													@Override
 													public void run() {
@@ -486,8 +488,10 @@ public class SalesZTWGFormFragment extends BaseFragment implements
 																			SalesZTWGFormFragment.this,
 																			bReturnArgs);
 														}
-														FragmentHelper
-																.exitF(baseActivity);
+														if (isAdded()) {// 用户已离开本页时不再返回
+															FragmentHelper
+																	.exitF(baseActivity);
+														}
 
 														GlobalUtil.setEnabled(tvSave,
 																true);
@@ -499,13 +503,13 @@ public class SalesZTWGFormFragment extends BaseFragment implements
 
 									@Override
 									public void onUploadFailed() {
-										getActivity().runOnUiThread(
+										baseActivity.runOnUiThread(
 												new Runnable() {
 													@Override
 													public void run() {
 														MessageBox
 																.showErrorDialog(
-																		getActivity(),
+																		baseActivity,
 																		R.string.msg_upload_picture_failed);
 
 														GlobalUtil.setEnabled(tvSave,
