@@ -487,6 +487,7 @@ public class SaleInfoFormFragment extends BaseFragment implements CallServerInte
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                MessageBox.showErrorDialog(kernelModuleActivity, R.string.msg_failto_publishinfo);
             }
         } else if (siParam.getRequestAction() == 131) {
             try {
@@ -506,6 +507,7 @@ public class SaleInfoFormFragment extends BaseFragment implements CallServerInte
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                MessageBox.showErrorDialog(kernelModuleActivity, R.string.msg_failto_publishinfo);
             }
         }
         GlobalUtil.setEnabled(tvPublish, true);

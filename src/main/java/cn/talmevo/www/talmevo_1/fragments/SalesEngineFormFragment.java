@@ -433,6 +433,7 @@ public class SalesEngineFormFragment extends BaseFragment implements CallServerI
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                MessageBox.showErrorDialog(kernelModuleActivity, R.string.msg_failto_saveinfo);
                 GlobalUtil.setEnabled(tvSave, true);
                 baseActivity.hideLoadingBar();
             }
@@ -508,6 +509,7 @@ public class SalesEngineFormFragment extends BaseFragment implements CallServerI
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                MessageBox.showErrorDialog(kernelModuleActivity, R.string.msg_failto_saveinfo);
                 GlobalUtil.setEnabled(tvSave, true);
                 baseActivity.hideLoadingBar();
             }

@@ -389,6 +389,7 @@ public class SalesGZZZFormFragment extends BaseFragment implements
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                MessageBox.showErrorDialog(kernelModuleActivity, R.string.msg_failto_saveinfo);
 
                 GlobalUtil.setEnabled(tvSave, true);
                 baseActivity.hideLoadingBar();
@@ -467,6 +468,7 @@ public class SalesGZZZFormFragment extends BaseFragment implements
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                MessageBox.showErrorDialog(kernelModuleActivity, R.string.msg_failto_saveinfo);
 
                 GlobalUtil.setEnabled(tvSave, true);
                 baseActivity.hideLoadingBar();

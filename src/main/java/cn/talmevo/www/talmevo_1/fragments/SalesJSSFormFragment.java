@@ -240,6 +240,7 @@ public class SalesJSSFormFragment extends BaseFragment implements CallServerInte
                 }
             }catch (JSONException e) {
                 e.printStackTrace();
+                MessageBox.showErrorDialog(kernelModuleActivity,R.string.msg_failto_saveinfo);
                 GlobalUtil.setEnabled(tvSave,true);
                 baseActivity.hideLoadingBar();
             }
@@ -294,6 +295,7 @@ public class SalesJSSFormFragment extends BaseFragment implements CallServerInte
                 }
             }catch (JSONException e) {
                 e.printStackTrace();
+                MessageBox.showErrorDialog(kernelModuleActivity,R.string.msg_failto_saveinfo);
                 GlobalUtil.setEnabled(tvSave,true);
                 baseActivity.hideLoadingBar();
             }

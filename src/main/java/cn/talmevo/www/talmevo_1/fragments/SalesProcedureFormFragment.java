@@ -240,6 +240,7 @@ public class SalesProcedureFormFragment extends BaseFragment implements CallServ
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                MessageBox.showErrorDialog(kernelModuleActivity, R.string.msg_failto_saveinfo);
                 GlobalUtil.setEnabled(tvSave, true);// 重新设置为可用按钮
                 baseActivity.hideLoadingBar();
             }
@@ -300,6 +301,7 @@ public class SalesProcedureFormFragment extends BaseFragment implements CallServ
                 GlobalUtil.setEnabled(tvSave, true);// 重新设置为可用按钮
                 baseActivity.hideLoadingBar();
                 e.printStackTrace();
+                MessageBox.showErrorDialog(kernelModuleActivity, R.string.msg_failto_saveinfo);
             }
         }
     }

@@ -619,6 +619,7 @@ public class SalesXZZZFormFragment extends BaseFragment implements CallServerInt
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                MessageBox.showErrorDialog(kernelModuleActivity, R.string.msg_failto_saveinfo);
                 GlobalUtil.setEnabled(tvSave, true);
                 baseActivity.hideLoadingBar();
             }
@@ -681,6 +682,7 @@ public class SalesXZZZFormFragment extends BaseFragment implements CallServerInt
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                MessageBox.showErrorDialog(kernelModuleActivity, R.string.msg_failto_saveinfo);
                 GlobalUtil.setEnabled(tvSave, true);
                 baseActivity.hideLoadingBar();
             }

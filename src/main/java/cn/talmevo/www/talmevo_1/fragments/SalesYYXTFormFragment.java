@@ -471,6 +471,7 @@ public class SalesYYXTFormFragment extends BaseFragment implements CallServerInt
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                MessageBox.showErrorDialog(kernelModuleActivity, R.string.msg_failto_saveinfo);
 
                 GlobalUtil.setEnabled(tvSave,true);
                 baseActivity.hideLoadingBar();
@@ -540,6 +541,7 @@ public class SalesYYXTFormFragment extends BaseFragment implements CallServerInt
                 baseActivity.hideLoadingBar();
 
                 e.printStackTrace();
+                MessageBox.showErrorDialog(kernelModuleActivity, R.string.msg_failto_saveinfo);
             }
         }
 

@@ -443,6 +443,7 @@ public class SalesZTWGFormFragment extends BaseFragment implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				MessageBox.showErrorDialog(kernelModuleActivity, R.string.msg_failto_saveinfo);
 
 				GlobalUtil.setEnabled(tvSave, true);
 				baseActivity.hideLoadingBar();
@@ -536,6 +537,7 @@ public class SalesZTWGFormFragment extends BaseFragment implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				MessageBox.showErrorDialog(kernelModuleActivity, R.string.msg_failto_saveinfo);
 
 				GlobalUtil.setEnabled(tvSave, true);
 				baseActivity.hideLoadingBar();
