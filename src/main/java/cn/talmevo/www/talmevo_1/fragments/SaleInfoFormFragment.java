@@ -255,7 +255,7 @@ public class SaleInfoFormFragment extends BaseFragment implements CallServerInte
             String strBrandModelsName = single.getBrandName() + " " + single.getModelName();
             String strBrandModelsId = single.getBrandId() + "," + single.getModelId();
             lvBrandModels.setValue(new LookupValue(strBrandModelsName, strBrandModelsId));
-            String strProvinceCityName = single.getProvinceName() + "," + single.getCityName();
+            String strProvinceCityName = single.getProvinceName() + " " + single.getCityName();
             String strProvinceCityId = single.getProvinceId() + "," + single.getCityId();
             lvProvinceCity.setValue(new LookupValue(strProvinceCityName, strProvinceCityId));
             tbvWorkHourMileage.setValue(String.valueOf(single.getWorkHourMileage()));
@@ -334,7 +334,7 @@ public class SaleInfoFormFragment extends BaseFragment implements CallServerInte
                 if (aryValue.length > 1) {
                     single.setModelId(aryValue[1]);
                 }
-                String[] aryName = lvBrandModels.getValue().getName().split(" ");
+                String[] aryName = lvBrandModels.getValue().getName().split(" ", 2);
                 if (aryName.length > 0) {
                     single.setBrandName(aryName[0]);
                 }
