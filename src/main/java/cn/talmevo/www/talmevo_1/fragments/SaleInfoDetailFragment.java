@@ -279,12 +279,12 @@ public class SaleInfoDetailFragment extends BaseFragment implements CallServerIn
             if(!TextUtils.isEmpty(single.getProvinceName()) && single.getProvinceName().endsWith("省")){
                 strProvinceCityName= single.getProvinceName().substring(0,single.getProvinceName().length()-1) ;
             }else{
-                strProvinceCityName=  single.getProvinceName();
+                strProvinceCityName=  TextUtils.isEmpty(single.getProvinceName()) ? "" : single.getProvinceName();
             }
             if(!TextUtils.isEmpty(single.getCityName()) && single.getCityName().endsWith("市")){
                 strProvinceCityName=strProvinceCityName + single.getCityName().substring(0,single.getCityName().length()-1);
             }else{
-                strProvinceCityName=strProvinceCityName+single.getCityName();
+                strProvinceCityName=strProvinceCityName+(TextUtils.isEmpty(single.getCityName()) ? "" : single.getCityName());
             }
 
             tcvProvinceCity.setValue(strProvinceCityName);
