@@ -2,8 +2,11 @@ package cn.talmevo.www.talmevo_1;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import cn.talmevo.www.talmevo_1.activity.FindJobActivity;
@@ -24,11 +27,17 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -212,6 +221,38 @@ public class FindJobTest extends JobTest {
     }
 
     @Test
+    public void leavingTheFindJobFormWhileItsPicturesUploadDoesNotCrashTheApp() throws Exception {
+        GlobalCookie cookie = loggedIn("13600000321");
+        ActivityController<FindJobActivity> controller = Robolectric.buildActivity(FindJobActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindJobActivity.class).putExtra("type", 11)).setup();
+        FindJobActivity form = controller.get();
+        View page = top(form).getView();
+        fill(form, page);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File later = new File(form.getExternalFilesDir(null), "later.jpg");//照片文件还没有：上传失败
+        GridView grid = page.findViewById(R.id.grid);
+        grid.performItemClick(null, 0, 0);
+        idle();
+        choose(form, "从相册选择");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, 0, new Intent()
+                .putStringArrayListExtra("paths", new ArrayList<>(Arrays.asList(later.getPath()))));
+        click(page, R.id.tvPublish);
+        waitFor(() -> backend.records("FindJob").stream().anyMatch(r -> r.get("PublisherId").getAsString()
+                .equals(cookie.getAppUserId())) && !loadingBarShowing());
+
+        // 照片有了，再点发布（只上传照片）后马上关闭页面：上传的回调在页面关闭之后才到
+        photo("later.jpg");
+        page.findViewById(R.id.tvPublish).performClick();
+        page.findViewById(R.id.tvLeftTextButton).performClick();
+        controller.pause().stop().destroy();
+        String id = record("FindJob", "PublisherId", cookie.getAppUserId()).get("FindJobId").getAsString();
+        ThreadPoolExecutor uploads = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> backend.records("Picture").stream().anyMatch(p -> p.get("EntityId").getAsString().equals(id))
+                && uploads.getActiveCount() == 0);
+        idle();
+    }
+
+    @Test
     public void findJobGsonModelsCarryWhatTheScreensShowAndSend() {
         FindJobAdd.RequestBean bean = new FindJobAdd.RequestBean();
         bean.setExperienceYears(3);
@@ -251,6 +292,11 @@ public class FindJobTest extends JobTest {
     }
 
     // ---------------- steps ----------------
+
+    /** Whether the loading bar (the one shown dialog without a message) still shows. */
+    private static boolean loadingBarShowing() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(android.R.id.message) == null);
+    }
 
     /** A job-seeker post another user published through the find-job form (values as the form sends them). */
     private static String seek(String publisherId, String vehicleType, String spec, String provinceId, String cityId,

@@ -31,7 +31,9 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -273,6 +275,23 @@ public class RentOutTest extends JobTest {
         assertTrue(top(form) instanceof RentFormFragment);
         assertEquals(1, backend.records("RentOut").stream().filter(r -> r.get("PublisherId").getAsString()
                 .equals(cookie.getAppUserId())).count());
+    }
+
+    @Test
+    public void leavingTheRentFormWhileItPublishesDoesNotCrashTheApp() throws Exception {
+        GlobalCookie cookie = loggedIn("13700000318");
+        ActivityController<KernelModuleActivity> controller = Robolectric.buildActivity(KernelModuleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), KernelModuleActivity.class)
+                        .putExtra("FragmentName", "RentFormFragment")).setup();
+        KernelModuleActivity form = controller.get();
+        View page = top(form).getView();
+        fill(form, page, "3000", "800", "30");
+        // 点发布后马上关闭页面：服务器的回复和上传的回调都在页面关闭之后才到
+        page.findViewById(R.id.tvPublish).performClick();
+        page.findViewById(R.id.tvLeftTextButton).performClick();
+        controller.pause().stop().destroy();
+        waitFor(() -> page.findViewById(R.id.tvPublish).isEnabled());
+        assertEquals("800", record("RentOut", "PublisherId", cookie.getAppUserId()).get("UnitPrice").getAsString());
     }
 
     @Test

@@ -143,22 +143,25 @@ public class FindJobAddFragment extends BaseFragment implements View.OnClickList
                         "FindJob", new UploadHelper.UploadCallback() {
                             @Override
                             public void onUploadFinished() {
-                                getActivity().runOnUiThread(new Runnable() {
+                                baseActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         baseActivity.hideLoadingBar();
                                     }
                                 });
+                                if (!isAdded()) {//用户已离开发布页面（Activity已关闭）
+                                    return;
+                                }
                                 Bundle bundle = new Bundle();
                                 bundle.putString("FragmentName", "FragmentName_FindJobFragment");
                                 bundle.putString("id", findjobID);
-                                FragmentHelper.replace(getActivity(), R.id.fl_body, FindJobAddFragment.this,
+                                FragmentHelper.replace(baseActivity, R.id.fl_body, FindJobAddFragment.this,
                                         new PublishInfoSuccessFragment(), bundle);
                             }
 
                             @Override
                             public void onUploadFailed() {
-                                getActivity().runOnUiThread(new Runnable() {
+                                baseActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         baseActivity.hideLoadingBar();
@@ -285,22 +288,25 @@ public class FindJobAddFragment extends BaseFragment implements View.OnClickList
                             "FindJob", new UploadHelper.UploadCallback() {
                                 @Override
                                 public void onUploadFinished() {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    baseActivity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             baseActivity.hideLoadingBar();
                                         }
                                     });
+                                    if (!isAdded()) {//用户已离开发布页面（Activity已关闭）
+                                        return;
+                                    }
                                     Bundle bundle = new Bundle();
                                     bundle.putString("FragmentName", "FragmentName_FindJobFragment");
                                     bundle.putString("id", findjobID);
-                                    FragmentHelper.replace(getActivity(), R.id.fl_body, FindJobAddFragment.this,
+                                    FragmentHelper.replace(baseActivity, R.id.fl_body, FindJobAddFragment.this,
                                             new PublishInfoSuccessFragment(), bundle);
                                 }
 
                                 @Override
                                 public void onUploadFailed() {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    baseActivity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             baseActivity.hideLoadingBar();

@@ -399,6 +399,9 @@ public class RentFormFragment extends BaseFragment
     };
 
     private void gotoPublishSuccess(){
+        if (!isAdded()) {//用户已离开发布页面（Activity已关闭）
+            return;
+        }
         Bundle bSuccessArgs = new Bundle();
         bSuccessArgs.putString("FragmentName", "FragmentName_RentFormFragment");
         bSuccessArgs.putParcelable("EntitySingleRecord", single);
@@ -439,7 +442,7 @@ public class RentFormFragment extends BaseFragment
                                 new UploadHelper.UploadCallback() {
                                     @Override
                                     public void onUploadFinished() {
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        baseActivity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 gotoPublishSuccess();
@@ -451,11 +454,11 @@ public class RentFormFragment extends BaseFragment
 
                                     @Override
                                     public void onUploadFailed() {
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        baseActivity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 baseActivity.hideLoadingBar();
-                                                MessageBox.showErrorDialog(getActivity(), R.string.msg_upload_picture_failed);
+                                                MessageBox.showErrorDialog(baseActivity, R.string.msg_upload_picture_failed);
                                                 GlobalUtil.setEnabled(tvPublish, true);
                                                 baseActivity.hideLoadingBar();
                                             }
