@@ -243,7 +243,7 @@ public class RentOutTest extends JobTest {
     }
 
     @Test
-    public void rentFormReportsNetworkAndUploadFailuresAndKeepsPublishEnabled() throws Exception {
+    public void rentFormReportsNetworkAndUploadFailuresKeepsPublishEnabledAndARetryUploadsThePictures() throws Exception {
         GlobalCookie cookie = loggedIn("13700000218");
         KernelModuleActivity form = start(KernelModuleActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 KernelModuleActivity.class).putExtra("FragmentName", "RentFormFragment"));
@@ -262,12 +262,13 @@ public class RentOutTest extends JobTest {
         assertTrue(backend.records("RentOut").stream().noneMatch(r -> r.get("PublisherId").getAsString().equals(cookie.getAppUserId())));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File later = new File(form.getExternalFilesDir(null), "later.jpg");//照片文件还没有：上传失败
         GridView grid = page.findViewById(R.id.gisvUploadImage);
         grid.performItemClick(null, 0, 0);
         idle();
         choose(form, "从相册选择");
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, 0, new Intent()
-                .putStringArrayListExtra("paths", new ArrayList<>(Arrays.asList("/nowhere/gone.jpg"))));
+                .putStringArrayListExtra("paths", new ArrayList<>(Arrays.asList(later.getPath()))));
         waitFor(() -> grid.getAdapter().getCount() == 2);
         click(page, R.id.tvPublish);
         waitFor(() -> "图片上传失败".equals(dialogMessage()));
@@ -275,6 +276,13 @@ public class RentOutTest extends JobTest {
         assertTrue(top(form) instanceof RentFormFragment);
         assertEquals(1, backend.records("RentOut").stream().filter(r -> r.get("PublisherId").getAsString()
                 .equals(cookie.getAppUserId())).count());
+
+        // 照片有了，再点发布：记录已在服务器上，更新它并上传照片
+        Files.write(later.toPath(), jpeg());
+        click(page, R.id.tvPublish);
+        waitFor(() -> top(form) instanceof PublishInfoSuccessFragment);
+        String id = record("RentOut", "PublisherId", cookie.getAppUserId()).get("RentOutId").getAsString();
+        assertEquals(1, pictureRecords("RentOut", id).size());
     }
 
     @Test

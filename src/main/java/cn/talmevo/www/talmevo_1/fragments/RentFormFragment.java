@@ -492,7 +492,24 @@ public class RentFormFragment extends BaseFragment
                 }else {
                     RentOutResult result = RentOutJsonParser.getUpdateRentOut(siParam.getResponseJson());
                     if ("S".equals(result.getReturnStatus())) {
-                        gotoPublishSuccess();
+                        //上传图片（已在服务器上的跳过），完成后转到发布成功
+                        UploadHelper.uploadImages(baseActivity, gisvUploadImage.getAllLinkedPaths(), single.getRentOutId(), "RentOut",
+                                new UploadHelper.UploadCallback() {
+                                    @Override
+                                    public void onUploadFinished() {
+                                        gotoPublishSuccess();
+                                        GlobalUtil.setEnabled(tvPublish, true);
+                                        baseActivity.hideLoadingBar();
+                                    }
+
+                                    @Override
+                                    public void onUploadFailed() {
+                                        MessageBox.showErrorDialog(baseActivity, R.string.msg_upload_picture_failed);
+                                        GlobalUtil.setEnabled(tvPublish, true);
+                                        baseActivity.hideLoadingBar();
+                                    }
+                                });
+                        return;
                     } else {
                         String strErrorMessage = kernelModuleActivity.getString(R.string.msg_failto_publishinfo);
                         if(!TextUtils.isEmpty(result.getReturnValue())){
