@@ -164,7 +164,7 @@ public class RentFormFragment extends BaseFragment
             String strBrandModelsId = single.getBrandId() + "," + single.getModelId();
             lvBrandModels.setValue(new LookupValue(strBrandModelsName, strBrandModelsId));
 
-            String strProvinceCityName = single.getProvinceName() + "," + single.getCityName();
+            String strProvinceCityName = single.getProvinceName() + " " + single.getCityName();
             String strProvinceCityId = single.getProvinceId() + "," + single.getCityId();
             lvProvinceCity.setValue(new LookupValue(strProvinceCityName, strProvinceCityId));
 
@@ -478,6 +478,7 @@ public class RentFormFragment extends BaseFragment
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                MessageBox.showErrorDialog(kernelModuleActivity, R.string.msg_failto_publishinfo);
                 GlobalUtil.setEnabled(tvPublish, true);
                 baseActivity.hideLoadingBar();
             }
@@ -520,6 +521,7 @@ public class RentFormFragment extends BaseFragment
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                MessageBox.showErrorDialog(kernelModuleActivity, R.string.msg_failto_publishinfo);
             }
             GlobalUtil.setEnabled(tvPublish, true);
             baseActivity.hideLoadingBar();
