@@ -25,6 +25,7 @@ import cn.talmevo.www.talmevo_1.model.FindJobList;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -104,6 +105,9 @@ public class FindJobTest extends JobTest {
         assertEquals("王五", text(detail, R.id.tvBottomRow_11));
         assertEquals("139****2020", text(detail, R.id.tvBottomRow_21));
         assertEquals(View.GONE, detail.findViewById(R.id.ivCallTelephone).getVisibility());
+        click(detail, R.id.ivRightImageButton_2);
+        assertEquals("6年经验，熟悉三吨装载机、装载机，月薪7000元，139****2020，更多详情请登录【工程帮手】APP查询",
+                UMServiceFactory.getUMSocialService("com.umeng.share").getShareContent());
 
         GlobalCookie.getInstance(RuntimeEnvironment.getApplication()).setGovernmentIDVerify("true");
         for (JsonObject user : backend.records("AppUser")) {

@@ -145,7 +145,7 @@ public class RentOutTest extends JobTest {
         waitFor(() -> pictures(detail, R.id.vpPictures) == 2);
         click(detail, R.id.ivRightImageButton_2);
         assertEquals(shared + 1, share.getOpenShareCount());
-        assertEquals("2018年5月产卡特彼勒305.5E按天租800元，3000，13800002929，更多详情请登录【工程帮手】APP查询",
+        assertEquals("2018年5月产卡特彼勒305.5E按天租800元，3000，138****2929，更多详情请登录【工程帮手】APP查询",
                 share.getShareContent());
         assertEquals(pictureRecords("RentOut", id).get(0).get("PicturePath").getAsString(), share.getShareMedia().toUrl());
     }

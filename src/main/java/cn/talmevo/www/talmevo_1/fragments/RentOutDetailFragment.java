@@ -297,7 +297,7 @@ public class RentOutDetailFragment extends BaseFragment implements CallServerInt
     private String getShareTextContent() {
         String content = GlobalUtil.formatDateString(single.getProductionDate(), "yyyy年M月") + "产"
                 + single.getBrandName() + single.getModelName()+single.getSettleUnitName()+"租"+single.getUnitPrice()+"元，"
-                +single.getWorkHourMileage()+"，"+single.getPhone()+"，更多详情请登录【工程帮手】APP查询";
+                +single.getWorkHourMileage()+"，"+tvBottomRow_21.getText()+"，更多详情请登录【工程帮手】APP查询";//电话与页面显示的一样（未认证时带*号）
         return content;
     }
 
