@@ -25,6 +25,7 @@ import cn.talmevo.www.talmevo_1.model.FindJobList;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.junit.Test;
@@ -222,6 +223,25 @@ public class FindJobTest extends JobTest {
         } finally {
             System.setProperty("talmevo.server", server);
         }
+    }
+
+    @Test
+    public void aFailedPullUpStopsRefreshingAndTheNextPullLoadsThatPage() throws Exception {
+        String publisher = register("13600000016", "password1");
+        for (int i = 0; i < 21; i++) {
+            seek(publisher, "1", "S13", "37", "3701", 4, 9000, true, true, "13600000016", 0);
+        }
+        PullToRefreshListView pull = top(listActivity()).getView().findViewById(R.id.lv);
+        ListView list = pull.getRefreshableView();
+        waitFor(() -> rows(list, R.id.tvRow11).size() == 20);
+        withServer("http://127.0.0.1:1", () -> {
+            pullUp(pull);
+            waitFor(() -> "网络异常，请检查网络连接".equals(dialogMessage()));
+        });
+        assertFalse(pull.isRefreshing());
+        pullUp(pull);
+        waitFor(() -> !pull.isRefreshing());
+        assertTrue(rows(list, R.id.tvRow11).size() > 20);
     }
 
     @Test

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -223,6 +225,20 @@ public abstract class JobTest {
 
     protected static ListView list(View page, int id) {
         return ((PullToRefreshListView) page.findViewById(id)).getRefreshableView();
+    }
+
+    /** The user scrolls to the last row and drags the list up past the footer. */
+    protected static void pullUp(PullToRefreshListView list) {
+        ListView lv = list.getRefreshableView();
+        lv.setSelection(lv.getCount() - 2);
+        idle();
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() - 20;
+        float[] ys = {y, y - 30, y - 40, y - 400, y - 400};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, x, ys[i], 0));
+        }
     }
 
     protected static int pictures(View detail, int pagerId) {

@@ -27,6 +27,7 @@ import cn.talmevo.www.talmevo_1.model.RetrieveRequestInputParameter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -92,6 +93,25 @@ public class RentOutTest extends JobTest {
 
         click(page, R.id.tvRightTextButton);
         waitFor(() -> rows(list, R.id.tvRow11).contains("卡特彼勒 320D"));
+    }
+
+    @Test
+    public void aFailedPullUpStopsRefreshingAndTheNextPullLoadsThatPage() throws Exception {
+        String publisher = register("13700000116", "password1");
+        for (int i = 0; i < 21; i++) {
+            publish(publisher, "M0103", "2018-5-01", "13700000116", 0);
+        }
+        PullToRefreshListView pull = top(searchActivity()).getView().findViewById(R.id.prlvListMain);
+        ListView list = pull.getRefreshableView();
+        waitFor(() -> rows(list, R.id.tvRow11).size() == 20);
+        withServer("http://127.0.0.1:1", () -> {
+            pullUp(pull);
+            waitFor(() -> "网络异常，请检查网络连接".equals(toast()));
+        });
+        assertFalse(pull.isRefreshing());
+        pullUp(pull);
+        waitFor(() -> !pull.isRefreshing());
+        assertTrue(rows(list, R.id.tvRow11).size() > 20);
     }
 
     @Test

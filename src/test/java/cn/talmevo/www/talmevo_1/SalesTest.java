@@ -1,9 +1,7 @@
 package cn.talmevo.www.talmevo_1;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -263,20 +261,6 @@ public class SalesTest extends JobTest {
             rows.add(text(lv.getAdapter().getView(i, null, lv), R.id.tvRow11));
         }
         return rows;
-    }
-
-    /** The user scrolls to the last row and drags the list up past the footer. */
-    private static void pullUp(PullToRefreshListView list) {
-        ListView lv = list.getRefreshableView();
-        lv.setSelection(lv.getCount() - 2);
-        idle();
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, y = list.getHeight() - 20;
-        float[] ys = {y, y - 30, y - 40, y - 400, y - 400};
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, x, ys[i], 0));
-        }
     }
 
     private static int icon(View root, int id) {

@@ -359,6 +359,10 @@ public class FindJobListFragment extends BaseFragment implements CallServerInter
                     MessageBox.showShortToast(baseActivity, strErrorMessage);
                 }
             }
+            if (lv.isRefreshing()) {//加载没有成功：结束刷新，页码退回
+                bean.setPageNumber(--PageNumber + "");
+                lv.onRefreshComplete();
+            }
 
         } else if (sip.getRequestAction() == 144) {
             if (!TextUtils.isEmpty(sip.getLocalExceptionMessage())) {

@@ -410,6 +410,10 @@ public class RentOutSearchFragment extends BaseFragment implements
 				}
 				e.printStackTrace();
 			}
+			if (prlvListMain.isRefreshing()) {//加载没有成功：结束刷新，页码退回
+				retrieveRequestInputParameter.setPageNumber(--PageNumber);
+				prlvListMain.onRefreshComplete();
+			}
 		} else if (siParam.getRequestAction() == 123) {
 			try {
 				if (TextUtils.isEmpty(siParam.getLocalExceptionMessage())) {
