@@ -245,6 +245,23 @@ public class FindJobTest extends JobTest {
     }
 
     @Test
+    public void aFailedPublishTakesTheLoadingBarAwaySoTheUserCanTryAgain() throws Exception {
+        GlobalCookie cookie = loggedIn("13600000221");
+        FindJobActivity form = start(FindJobActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindJobActivity.class).putExtra("type", 11));
+        View page = top(form).getView();
+        fill(form, page);
+        withServer("http://127.0.0.1:1", () -> {
+            click(page, R.id.tvPublish);
+            waitFor(() -> "网络异常，请检查网络连接".equals(dialogMessage()));
+        });
+        assertFalse(loadingBarShowing());
+        click(page, R.id.tvPublish);
+        waitFor(() -> top(form) instanceof PublishInfoSuccessFragment);
+        assertEquals(8000, record("FindJob", "PublisherId", cookie.getAppUserId()).get("MonthSalary").getAsInt());
+    }
+
+    @Test
     public void leavingTheFindJobFormWhileItsPicturesUploadDoesNotCrashTheApp() throws Exception {
         GlobalCookie cookie = loggedIn("13600000321");
         ActivityController<FindJobActivity> controller = Robolectric.buildActivity(FindJobActivity.class,

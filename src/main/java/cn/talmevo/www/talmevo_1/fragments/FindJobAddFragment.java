@@ -270,6 +270,7 @@ public class FindJobAddFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onServerInterfaceListener(ServerInterfaceParameter sip) {
         if (sip.getRequestAction() == 140) {
+            baseActivity.hideLoadingBar();
             if (!TextUtils.isEmpty(sip.getLocalExceptionMessage())) {
                 MessageBox.showErrorDialog(getActivity(), R.string.network_error);
             } else {
