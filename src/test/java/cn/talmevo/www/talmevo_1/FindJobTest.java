@@ -2,8 +2,11 @@ package cn.talmevo.www.talmevo_1;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import cn.talmevo.www.talmevo_1.activity.FindJobActivity;
@@ -23,13 +26,21 @@ import cn.talmevo.www.talmevo_1.model.FindJobList;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,6 +107,9 @@ public class FindJobTest extends JobTest {
         assertEquals("王五", text(detail, R.id.tvBottomRow_11));
         assertEquals("139****2020", text(detail, R.id.tvBottomRow_21));
         assertEquals(View.GONE, detail.findViewById(R.id.ivCallTelephone).getVisibility());
+        click(detail, R.id.ivRightImageButton_2);
+        assertEquals("6年经验，熟悉三吨装载机、装载机，月薪7000元，139****2020，更多详情请登录【工程帮手】APP查询",
+                UMServiceFactory.getUMSocialService("com.umeng.share").getShareContent());
 
         GlobalCookie.getInstance(RuntimeEnvironment.getApplication()).setGovernmentIDVerify("true");
         for (JsonObject user : backend.records("AppUser")) {
@@ -222,6 +236,74 @@ public class FindJobTest extends JobTest {
     }
 
     @Test
+    public void aFailedPullUpStopsRefreshingAndTheNextPullLoadsThatPage() throws Exception {
+        String publisher = register("13600000016", "password1");
+        for (int i = 0; i < 21; i++) {
+            seek(publisher, "1", "S13", "37", "3701", 4, 9000, true, true, "13600000016", 0);
+        }
+        PullToRefreshListView pull = top(listActivity()).getView().findViewById(R.id.lv);
+        ListView list = pull.getRefreshableView();
+        waitFor(() -> rows(list, R.id.tvRow11).size() == 20);
+        withServer("http://127.0.0.1:1", () -> {
+            pullUp(pull);
+            waitFor(() -> "网络异常，请检查网络连接".equals(dialogMessage()));
+        });
+        assertFalse(pull.isRefreshing());
+        pullUp(pull);
+        waitFor(() -> !pull.isRefreshing());
+        assertTrue(rows(list, R.id.tvRow11).size() > 20);
+    }
+
+    @Test
+    public void aFailedPublishTakesTheLoadingBarAwaySoTheUserCanTryAgain() throws Exception {
+        GlobalCookie cookie = loggedIn("13600000221");
+        FindJobActivity form = start(FindJobActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindJobActivity.class).putExtra("type", 11));
+        View page = top(form).getView();
+        fill(form, page);
+        withServer("http://127.0.0.1:1", () -> {
+            click(page, R.id.tvPublish);
+            waitFor(() -> "网络异常，请检查网络连接".equals(dialogMessage()));
+        });
+        assertFalse(loadingBarShowing());
+        click(page, R.id.tvPublish);
+        waitFor(() -> top(form) instanceof PublishInfoSuccessFragment);
+        assertEquals(8000, record("FindJob", "PublisherId", cookie.getAppUserId()).get("MonthSalary").getAsInt());
+    }
+
+    @Test
+    public void leavingTheFindJobFormWhileItsPicturesUploadDoesNotCrashTheApp() throws Exception {
+        GlobalCookie cookie = loggedIn("13600000321");
+        ActivityController<FindJobActivity> controller = Robolectric.buildActivity(FindJobActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindJobActivity.class).putExtra("type", 11)).setup();
+        FindJobActivity form = controller.get();
+        View page = top(form).getView();
+        fill(form, page);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File later = new File(form.getExternalFilesDir(null), "later.jpg");//照片文件还没有：上传失败
+        GridView grid = page.findViewById(R.id.grid);
+        grid.performItemClick(null, 0, 0);
+        idle();
+        choose(form, "从相册选择");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, 0, new Intent()
+                .putStringArrayListExtra("paths", new ArrayList<>(Arrays.asList(later.getPath()))));
+        click(page, R.id.tvPublish);
+        waitFor(() -> backend.records("FindJob").stream().anyMatch(r -> r.get("PublisherId").getAsString()
+                .equals(cookie.getAppUserId())) && !loadingBarShowing());
+
+        // 照片有了，再点发布（只上传照片）后马上关闭页面：上传的回调在页面关闭之后才到
+        photo("later.jpg");
+        page.findViewById(R.id.tvPublish).performClick();
+        page.findViewById(R.id.tvLeftTextButton).performClick();
+        controller.pause().stop().destroy();
+        String id = record("FindJob", "PublisherId", cookie.getAppUserId()).get("FindJobId").getAsString();
+        ThreadPoolExecutor uploads = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> backend.records("Picture").stream().anyMatch(p -> p.get("EntityId").getAsString().equals(id))
+                && uploads.getActiveCount() == 0);
+        idle();
+    }
+
+    @Test
     public void findJobGsonModelsCarryWhatTheScreensShowAndSend() {
         FindJobAdd.RequestBean bean = new FindJobAdd.RequestBean();
         bean.setExperienceYears(3);
@@ -261,6 +343,11 @@ public class FindJobTest extends JobTest {
     }
 
     // ---------------- steps ----------------
+
+    /** Whether the loading bar (the one shown dialog without a message) still shows. */
+    private static boolean loadingBarShowing() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(android.R.id.message) == null);
+    }
 
     /** A job-seeker post another user published through the find-job form (values as the form sends them). */
     private static String seek(String publisherId, String vehicleType, String spec, String provinceId, String cityId,

@@ -27,11 +27,14 @@ import cn.talmevo.www.talmevo_1.model.RetrieveRequestInputParameter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -93,6 +96,25 @@ public class RentOutTest extends JobTest {
     }
 
     @Test
+    public void aFailedPullUpStopsRefreshingAndTheNextPullLoadsThatPage() throws Exception {
+        String publisher = register("13700000116", "password1");
+        for (int i = 0; i < 21; i++) {
+            publish(publisher, "M0103", "2018-5-01", "13700000116", 0);
+        }
+        PullToRefreshListView pull = top(searchActivity()).getView().findViewById(R.id.prlvListMain);
+        ListView list = pull.getRefreshableView();
+        waitFor(() -> rows(list, R.id.tvRow11).size() == 20);
+        withServer("http://127.0.0.1:1", () -> {
+            pullUp(pull);
+            waitFor(() -> "网络异常，请检查网络连接".equals(toast()));
+        });
+        assertFalse(pull.isRefreshing());
+        pullUp(pull);
+        waitFor(() -> !pull.isRefreshing());
+        assertTrue(rows(list, R.id.tvRow11).size() > 20);
+    }
+
+    @Test
     public void rentOutDetailShowsPicturesAndMasksThePhoneUnlessTheViewerIsVerified() throws Exception {
         publish(register("13700000017", "password1"), "M0301", "2018-5-01", "13800001717", 2);
 
@@ -143,7 +165,7 @@ public class RentOutTest extends JobTest {
         waitFor(() -> pictures(detail, R.id.vpPictures) == 2);
         click(detail, R.id.ivRightImageButton_2);
         assertEquals(shared + 1, share.getOpenShareCount());
-        assertEquals("2018年5月产卡特彼勒305.5E按天租800元，3000，13800002929，更多详情请登录【工程帮手】APP查询",
+        assertEquals("2018年5月产卡特彼勒305.5E按天租800元，3000，138****2929，更多详情请登录【工程帮手】APP查询",
                 share.getShareContent());
         assertEquals(pictureRecords("RentOut", id).get(0).get("PicturePath").getAsString(), share.getShareMedia().toUrl());
     }
@@ -241,7 +263,7 @@ public class RentOutTest extends JobTest {
     }
 
     @Test
-    public void rentFormReportsNetworkAndUploadFailuresAndKeepsPublishEnabled() throws Exception {
+    public void rentFormReportsNetworkAndUploadFailuresKeepsPublishEnabledAndARetryUploadsThePictures() throws Exception {
         GlobalCookie cookie = loggedIn("13700000218");
         KernelModuleActivity form = start(KernelModuleActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 KernelModuleActivity.class).putExtra("FragmentName", "RentFormFragment"));
@@ -260,12 +282,13 @@ public class RentOutTest extends JobTest {
         assertTrue(backend.records("RentOut").stream().noneMatch(r -> r.get("PublisherId").getAsString().equals(cookie.getAppUserId())));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File later = new File(form.getExternalFilesDir(null), "later.jpg");//照片文件还没有：上传失败
         GridView grid = page.findViewById(R.id.gisvUploadImage);
         grid.performItemClick(null, 0, 0);
         idle();
         choose(form, "从相册选择");
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, 0, new Intent()
-                .putStringArrayListExtra("paths", new ArrayList<>(Arrays.asList("/nowhere/gone.jpg"))));
+                .putStringArrayListExtra("paths", new ArrayList<>(Arrays.asList(later.getPath()))));
         waitFor(() -> grid.getAdapter().getCount() == 2);
         click(page, R.id.tvPublish);
         waitFor(() -> "图片上传失败".equals(dialogMessage()));
@@ -273,6 +296,30 @@ public class RentOutTest extends JobTest {
         assertTrue(top(form) instanceof RentFormFragment);
         assertEquals(1, backend.records("RentOut").stream().filter(r -> r.get("PublisherId").getAsString()
                 .equals(cookie.getAppUserId())).count());
+
+        // 照片有了，再点发布：记录已在服务器上，更新它并上传照片
+        Files.write(later.toPath(), jpeg());
+        click(page, R.id.tvPublish);
+        waitFor(() -> top(form) instanceof PublishInfoSuccessFragment);
+        String id = record("RentOut", "PublisherId", cookie.getAppUserId()).get("RentOutId").getAsString();
+        assertEquals(1, pictureRecords("RentOut", id).size());
+    }
+
+    @Test
+    public void leavingTheRentFormWhileItPublishesDoesNotCrashTheApp() throws Exception {
+        GlobalCookie cookie = loggedIn("13700000318");
+        ActivityController<KernelModuleActivity> controller = Robolectric.buildActivity(KernelModuleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), KernelModuleActivity.class)
+                        .putExtra("FragmentName", "RentFormFragment")).setup();
+        KernelModuleActivity form = controller.get();
+        View page = top(form).getView();
+        fill(form, page, "3000", "800", "30");
+        // 点发布后马上关闭页面：服务器的回复和上传的回调都在页面关闭之后才到
+        page.findViewById(R.id.tvPublish).performClick();
+        page.findViewById(R.id.tvLeftTextButton).performClick();
+        controller.pause().stop().destroy();
+        waitFor(() -> page.findViewById(R.id.tvPublish).isEnabled());
+        assertEquals("800", record("RentOut", "PublisherId", cookie.getAppUserId()).get("UnitPrice").getAsString());
     }
 
     @Test

@@ -164,7 +164,7 @@ public class RentFormFragment extends BaseFragment
             String strBrandModelsId = single.getBrandId() + "," + single.getModelId();
             lvBrandModels.setValue(new LookupValue(strBrandModelsName, strBrandModelsId));
 
-            String strProvinceCityName = single.getProvinceName() + "," + single.getCityName();
+            String strProvinceCityName = single.getProvinceName() + " " + single.getCityName();
             String strProvinceCityId = single.getProvinceId() + "," + single.getCityId();
             lvProvinceCity.setValue(new LookupValue(strProvinceCityName, strProvinceCityId));
 
@@ -399,6 +399,9 @@ public class RentFormFragment extends BaseFragment
     };
 
     private void gotoPublishSuccess(){
+        if (!isAdded()) {//用户已离开发布页面（Activity已关闭）
+            return;
+        }
         Bundle bSuccessArgs = new Bundle();
         bSuccessArgs.putString("FragmentName", "FragmentName_RentFormFragment");
         bSuccessArgs.putParcelable("EntitySingleRecord", single);
@@ -439,7 +442,7 @@ public class RentFormFragment extends BaseFragment
                                 new UploadHelper.UploadCallback() {
                                     @Override
                                     public void onUploadFinished() {
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        baseActivity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 gotoPublishSuccess();
@@ -451,11 +454,11 @@ public class RentFormFragment extends BaseFragment
 
                                     @Override
                                     public void onUploadFailed() {
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        baseActivity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 baseActivity.hideLoadingBar();
-                                                MessageBox.showErrorDialog(getActivity(), R.string.msg_upload_picture_failed);
+                                                MessageBox.showErrorDialog(baseActivity, R.string.msg_upload_picture_failed);
                                                 GlobalUtil.setEnabled(tvPublish, true);
                                                 baseActivity.hideLoadingBar();
                                             }
@@ -475,6 +478,7 @@ public class RentFormFragment extends BaseFragment
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                MessageBox.showErrorDialog(kernelModuleActivity, R.string.msg_failto_publishinfo);
                 GlobalUtil.setEnabled(tvPublish, true);
                 baseActivity.hideLoadingBar();
             }
@@ -489,7 +493,24 @@ public class RentFormFragment extends BaseFragment
                 }else {
                     RentOutResult result = RentOutJsonParser.getUpdateRentOut(siParam.getResponseJson());
                     if ("S".equals(result.getReturnStatus())) {
-                        gotoPublishSuccess();
+                        //上传图片（已在服务器上的跳过），完成后转到发布成功
+                        UploadHelper.uploadImages(baseActivity, gisvUploadImage.getAllLinkedPaths(), single.getRentOutId(), "RentOut",
+                                new UploadHelper.UploadCallback() {
+                                    @Override
+                                    public void onUploadFinished() {
+                                        gotoPublishSuccess();
+                                        GlobalUtil.setEnabled(tvPublish, true);
+                                        baseActivity.hideLoadingBar();
+                                    }
+
+                                    @Override
+                                    public void onUploadFailed() {
+                                        MessageBox.showErrorDialog(baseActivity, R.string.msg_upload_picture_failed);
+                                        GlobalUtil.setEnabled(tvPublish, true);
+                                        baseActivity.hideLoadingBar();
+                                    }
+                                });
+                        return;
                     } else {
                         String strErrorMessage = kernelModuleActivity.getString(R.string.msg_failto_publishinfo);
                         if(!TextUtils.isEmpty(result.getReturnValue())){
@@ -500,6 +521,7 @@ public class RentFormFragment extends BaseFragment
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                MessageBox.showErrorDialog(kernelModuleActivity, R.string.msg_failto_publishinfo);
             }
             GlobalUtil.setEnabled(tvPublish, true);
             baseActivity.hideLoadingBar();
