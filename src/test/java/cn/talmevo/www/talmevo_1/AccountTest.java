@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -420,20 +419,6 @@ public class AccountTest extends JobTest {
                 new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class).putExtra("type", 10));
         waitFor(() -> rows(list(top(dealers).getView(), R.id.lv), R.id.tv_name).contains(name));
         return dealers;
-    }
-
-    /** The user scrolls to the last row and drags the list up past the footer. */
-    private static void pullUp(PullToRefreshListView list) {
-        ListView lv = list.getRefreshableView();
-        lv.setSelection(lv.getCount() - 2);
-        idle();
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, y = list.getHeight() - 20;
-        float[] ys = {y, y - 30, y - 40, y - 400, y - 400};
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, x, ys[i], 0));
-        }
     }
 
     /** The user's finger drags the page up, past its end, and lets go; the page looks for its bottom once it stops. */

@@ -519,7 +519,7 @@ public class MyFollowListFragment extends BaseFragment implements CallServerInte
                 }
             }
         }
-        if (prlvListMain.isRefreshing()) {//加载没有成功：结束刷新，页码退回
+        if (siParam.getRequestAction() == interfaceParameter.getRequestAction() && prlvListMain.isRefreshing()) {//列表加载没有成功：结束刷新，页码退回
             retrieveRequestInputParameter.setPageNumber(--PageNumber);
             prlvListMain.onRefreshComplete();
         }
