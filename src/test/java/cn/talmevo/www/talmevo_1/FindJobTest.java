@@ -272,6 +272,21 @@ public class FindJobTest extends JobTest {
     }
 
     @Test
+    public void leavingTheFindJobFormBeforeItsPublishIsAnsweredDoesNotCrashTheApp() throws Exception {
+        GlobalCookie cookie = loggedIn("13600000421");
+        ActivityController<FindJobActivity> controller = Robolectric.buildActivity(FindJobActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindJobActivity.class).putExtra("type", 11)).setup();
+        View page = top(controller.get()).getView();
+        fill(controller.get(), page);
+        page.findViewById(R.id.tvPublish).performClick();
+        controller.pause().stop().destroy();
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> backend.records("FindJob").stream().anyMatch(r -> r.get("PublisherId").getAsString()
+                .equals(cookie.getAppUserId())) && requests.getActiveCount() == 0);
+        idle();
+    }
+
+    @Test
     public void leavingTheFindJobFormWhileItsPicturesUploadDoesNotCrashTheApp() throws Exception {
         GlobalCookie cookie = loggedIn("13600000321");
         ActivityController<FindJobActivity> controller = Robolectric.buildActivity(FindJobActivity.class,

@@ -130,7 +130,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	public void showLoadingBar() {
-		if (!loadingBar.isDialogShowing()) {
+		if (loadingBar != null && !loadingBar.isDialogShowing()) {//页面已关闭(onDestroy)时不再显示
 			loadingBar.show();
 		}
 	}
