@@ -273,6 +273,7 @@ public class AppUserFormFragment extends BaseFragment implements CallServerInter
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                MessageBox.showErrorDialog(kernelModuleActivity, R.string.msg_failto_saveinfo);
             }
         }
 

@@ -312,6 +312,7 @@ public class LoginFragment extends BaseFragment implements
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				MessageBox.showErrorDialog(loginActivity, R.string.msg_failto_login);
 			}
 
 		}
