@@ -351,6 +351,7 @@ public class LookupOneLayerFragment extends BaseFragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            MessageBox.showErrorDialog(baseActivity, R.string.msg_failto_queryinfo);
         }
     }
 

@@ -588,6 +588,7 @@ public class LookupTwoLayerFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MessageBox.showErrorDialog(baseActivity, R.string.msg_failto_queryinfo);
                 }
                 break;
             //endregion
@@ -619,6 +620,7 @@ public class LookupTwoLayerFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MessageBox.showErrorDialog(baseActivity, R.string.msg_failto_queryinfo);
                 }
                 break;
             //endregion
@@ -647,6 +649,7 @@ public class LookupTwoLayerFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MessageBox.showErrorDialog(baseActivity, R.string.msg_failto_queryinfo);
                 }
                 break;
             //endregion
@@ -729,6 +732,7 @@ public class LookupTwoLayerFragment extends BaseFragment {
             lookupChildAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            MessageBox.showErrorDialog(baseActivity, R.string.msg_failto_queryinfo);
         }
     }
     //endregion
