@@ -46,20 +46,20 @@ public class ScrollImageTask
         @Override
         public void run()
         {
-            if (currentIndex == itemCount - 1)
-            {
-                currentIndex = 0;
-            }
-            else
-            {
-                currentIndex++;
-            }
-
             act.runOnUiThread(new Runnable()
             {
                 @Override
                 public void run()
                 {
+                    if (currentIndex == itemCount - 1)
+                    {
+                        currentIndex = 0;
+                    }
+                    else
+                    {
+                        currentIndex++;
+                    }
+
                     vp.setCurrentItem(currentIndex);//切换当前显示的图片
                 }
             });
