@@ -27,8 +27,9 @@ public class NetworkUtils {
      * 请求服务器接口：成功(2xx)时存入服务器的返回，否则存入客户端的异常信息
      */
     public ServerInterfaceParameter requestServerData(ServerInterfaceParameter sip) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(toServerUrl(sip.getRequestUrl())).openConnection();
+            conn = (HttpURLConnection) new URL(toServerUrl(sip.getRequestUrl())).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(30000);
             conn.setRequestMethod("POST");
@@ -48,6 +49,10 @@ public class NetworkUtils {
         } catch (Exception e) {
             String message = e.getLocalizedMessage();
             sip.setLocalExceptionMessage(message == null || message.isEmpty() ? e.getClass().getSimpleName() : message);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return sip;
     }
