@@ -85,15 +85,15 @@ public class FindJobListFragment extends BaseFragment implements CallServerInter
      */
     private void setSearchBar() {
         List<Integer> listSearchItem = new ArrayList<Integer>();
-        listSearchItem.add(10);
-        listSearchItem.add(20);
-        listSearchItem.add(30);
-        listSearchItem.add(100);
-        listSearchItem.add(110);
-        listSearchItem.add(50);
-        listSearchItem.add(120);
-        listSearchItem.add(60);
-        listSearchItem.add(80);
+        listSearchItem.add(SearchBarMainView.SearchItem_VehicleTypeSpecification);
+        listSearchItem.add(SearchBarMainView.SearchItem_BrandModels);
+        listSearchItem.add(SearchBarMainView.SearchItem_ProvinceCity);
+        listSearchItem.add(SearchBarMainView.SearchItem_ExperienceYears);
+        listSearchItem.add(SearchBarMainView.SearchItem_MonthSalary);
+        listSearchItem.add(SearchBarMainView.SearchItem_Sorting);
+        listSearchItem.add(SearchBarMainView.SearchItem_DrivingLicense);
+        listSearchItem.add(SearchBarMainView.SearchItem_Crusher);
+        listSearchItem.add(SearchBarMainView.SearchItem_ProjectType);
         searchbar.setSearchItems(listSearchItem);
 
         searchbar.setCustomizeParameters(changeListener, "FindJob");//设置条件改变事件

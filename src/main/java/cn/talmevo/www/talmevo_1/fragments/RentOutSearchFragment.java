@@ -139,15 +139,15 @@ public class RentOutSearchFragment extends BaseFragment implements
 	private void setSearchBar() {
 		// search condition item type codes shown in the search bar
 		List<Integer> listSearchItem = new ArrayList<Integer>();
-		listSearchItem.add(Integer.valueOf(10));
-		listSearchItem.add(Integer.valueOf(20));
-		listSearchItem.add(Integer.valueOf(30));
-		listSearchItem.add(Integer.valueOf(40));
-		listSearchItem.add(Integer.valueOf(50));
-		listSearchItem.add(Integer.valueOf(60));
-		listSearchItem.add(Integer.valueOf(70));
-		listSearchItem.add(Integer.valueOf(80));
-		listSearchItem.add(Integer.valueOf(90));
+		listSearchItem.add(SearchBarMainView.SearchItem_VehicleTypeSpecification);
+		listSearchItem.add(SearchBarMainView.SearchItem_BrandModels);
+		listSearchItem.add(SearchBarMainView.SearchItem_ProvinceCity);
+		listSearchItem.add(SearchBarMainView.SearchItem_ProductionYears);
+		listSearchItem.add(SearchBarMainView.SearchItem_Sorting);
+		listSearchItem.add(SearchBarMainView.SearchItem_Crusher);
+		listSearchItem.add(SearchBarMainView.SearchItem_Procedure);
+		listSearchItem.add(SearchBarMainView.SearchItem_ProjectType);
+		listSearchItem.add(SearchBarMainView.SearchItem_VehicleSource);
 		sbmvSearchBar.setSearchItems(listSearchItem);
 		sbmvSearchBar.setCustomizeParameters(customizeConditionChangeListener,
 				"Common");
