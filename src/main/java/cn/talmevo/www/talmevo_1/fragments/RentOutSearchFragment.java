@@ -88,7 +88,7 @@ public class RentOutSearchFragment extends BaseFragment implements
 	private void initViews() {
 		if (getActivity() instanceof KernelModuleActivity) {
 			kernelModuleActivity = (KernelModuleActivity) getActivity();
-			mFragmentListener = (OnFragmentListener) kernelModuleActivity;
+			mFragmentListener = kernelModuleActivity;
 		}
 		kernelModuleActivity.showLoadingBar();
 
