@@ -204,11 +204,11 @@ public class FindJobDetailFragment extends BaseFragment implements CallServerInt
 	}
 	private String getShareTextContent(){
 		int years = bean.getExperienceYears();
-		String searchText =  bean.getVehicleSpecificationName();
+		String vehicleSpecification =  bean.getVehicleSpecificationName();
 		String vehicleType = bean.getVehicleTypeName();
 		int salary = bean.getMonthSalary(); 
 		String phone = tvBottomRow_21.getText().toString();//电话与页面显示的一样（未认证时带*号）
-		String content = years+"年经验，熟悉"+searchText+"、"+vehicleType+"，月薪"+salary+"元，"+phone+"，更多详情请登录【工程帮手】APP查询";
+		String content = years+"年经验，熟悉"+vehicleSpecification+"、"+vehicleType+"，月薪"+salary+"元，"+phone+"，更多详情请登录【工程帮手】APP查询";
 		return content;
 	}
 	
