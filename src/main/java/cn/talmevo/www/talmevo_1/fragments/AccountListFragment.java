@@ -70,10 +70,10 @@ public class AccountListFragment extends BaseFragment implements CallServerInter
     private void setSearchBar() {
 
         List<Integer> listSearchItem =new ArrayList<>();
-        listSearchItem.add(15);
-        listSearchItem.add(25);
-        listSearchItem.add(30);
-        listSearchItem.add(140);
+        listSearchItem.add(SearchBarMainView.SearchItem_VehicleType);
+        listSearchItem.add(SearchBarMainView.SearchItem_Brand);
+        listSearchItem.add(SearchBarMainView.SearchItem_ProvinceCity);
+        listSearchItem.add(SearchBarMainView.SearchItem_AccountType);
         searchbar.setSearchItems(listSearchItem);
         searchbar.setCustomizeParameters(changeListener,"Account");
     }
