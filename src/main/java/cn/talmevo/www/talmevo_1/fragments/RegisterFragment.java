@@ -153,9 +153,9 @@ public class RegisterFragment extends BaseFragment implements CallServerInterfac
     }
 
     public static RegisterFragment newInstance(Bundle args) {//页面传递参数(有参数)
-        RegisterFragment asf = new RegisterFragment();
-        asf.setArguments(args);
-        return asf;
+        RegisterFragment fragment = new RegisterFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
