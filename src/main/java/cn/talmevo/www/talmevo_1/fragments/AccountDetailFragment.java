@@ -297,12 +297,12 @@ public class AccountDetailFragment extends BaseFragment implements CallServerInt
     // ListView的Item左滑后点击之后的回调
     private SwipMenuItemClickListener CustomizeSwipMenuItemCliclListener = new SwipMenuItemClickListener() {
         @Override
-        public void onItemClick(View view, BaseModel oAccount) {
+        public void onItemClick(View view, BaseModel baseModel) {
             switch (view.getId()) {
                 // 列表Item点击标志
                 case R.id.ivFollow:
                     // 记录点击的Item的类型
-                    followingSales = (Sales) oAccount;
+                    followingSales = (Sales) baseModel;
                     {
                         BKBusinessUtil.sendFollowRequest(baseActivity, AccountDetailFragment.this, followingSales);
                     }
