@@ -87,9 +87,9 @@ public class AccountAddZZFragment extends BaseFragment implements View.OnClickLi
 		if (checkMustInput()) {
 			Fragment fragment = FragmentHelper.getPreviousFragment(getActivity());
 			if (fragment instanceof AccountAddFragment) {
-				AccountAddFragment temp = (AccountAddFragment) fragment;
-				temp.setZZCode(this.textbox_zz_code.getValue());
-				temp.setAccountZZs(grid.getAllPaths());
+				AccountAddFragment accountAddFragment = (AccountAddFragment) fragment;
+				accountAddFragment.setZZCode(this.textbox_zz_code.getValue());
+				accountAddFragment.setAccountZZs(grid.getAllPaths());
 				FragmentHelper.exitF(getActivity());
 			}
 		}
