@@ -78,7 +78,7 @@ public class SaleInfoDetailFragment extends BaseFragment implements CallServerIn
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             //用于接受从activity传入的参数
-            single = (Sales) getArguments().getParcelable("EntitySingleRecord");
+            single = getArguments().getParcelable("EntitySingleRecord");
         }
     }
 

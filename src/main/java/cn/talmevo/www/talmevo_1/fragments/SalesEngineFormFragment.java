@@ -99,7 +99,7 @@ public class SalesEngineFormFragment extends BaseFragment implements CallServerI
 
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            single = (Sales) getArguments().getParcelable("EntitySingleRecord");
+            single = getArguments().getParcelable("EntitySingleRecord");
         }
     }
 

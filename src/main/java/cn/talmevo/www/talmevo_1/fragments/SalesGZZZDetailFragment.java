@@ -80,7 +80,7 @@ public class SalesGZZZDetailFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             Bundle bArgs = getArguments();
-            single = (Sales) bArgs.getParcelable("EntitySingleRecord");
+            single = bArgs.getParcelable("EntitySingleRecord");
             listVpPicture = bArgs.getParcelableArrayList("ChildModelImageList");
         }
     }
