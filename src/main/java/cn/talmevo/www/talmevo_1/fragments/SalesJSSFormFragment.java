@@ -200,7 +200,7 @@ public class SalesJSSFormFragment extends BaseFragment implements CallServerInte
                     if("S".equals(result.getReturnStatus())){
                         final Sales added_record = result.getSalesList().get(0);
                         this.single.setSalesId(added_record.getSalesId());
-                        UploadHelper.uploadImages(baseActivity,gisvUploadImage.getAllLinkedPaths(), this.single.getSalesId(), Integer.valueOf(GlobalConst.ModelType_Sales_JSS[0]).intValue(),"Sales", new UploadHelper.UploadCallback() {
+                        UploadHelper.uploadImages(baseActivity,gisvUploadImage.getAllLinkedPaths(), this.single.getSalesId(), Integer.valueOf(GlobalConst.ModelType_Sales_JSS[0]),"Sales", new UploadHelper.UploadCallback() {
                             @Override
                             public void onUploadFinished() {
                                 baseActivity.runOnUiThread(new Runnable() {
@@ -255,7 +255,7 @@ public class SalesJSSFormFragment extends BaseFragment implements CallServerInte
                 else{
                     SalesResult result=SalesJsonParser.getUpdateSales(siParam.getResponseJson());
                     if("S".equals(result.getReturnStatus())){
-                        UploadHelper.uploadImages(baseActivity,gisvUploadImage.getAllLinkedPaths(), this.single.getSalesId(), Integer.valueOf(GlobalConst.ModelType_Sales_JSS[0]).intValue(),"Sales", new UploadHelper.UploadCallback() {
+                        UploadHelper.uploadImages(baseActivity,gisvUploadImage.getAllLinkedPaths(), this.single.getSalesId(), Integer.valueOf(GlobalConst.ModelType_Sales_JSS[0]),"Sales", new UploadHelper.UploadCallback() {
                             @Override
                             public void onUploadFinished() {
                                 baseActivity.runOnUiThread(new Runnable() {
