@@ -269,15 +269,15 @@ public class SalesSearchFragment extends BaseFragment implements
     private void setSearchBar() {
         //设置searchbar
         List<Integer> listSearchItem = new ArrayList<Integer>();
-        listSearchItem.add(10);
-        listSearchItem.add(20);
-        listSearchItem.add(30);
-        listSearchItem.add(130);
-        listSearchItem.add(50);
-        listSearchItem.add(40);
-        listSearchItem.add(60);
-        listSearchItem.add(70);
-        listSearchItem.add(90);
+        listSearchItem.add(SearchBarMainView.SearchItem_VehicleTypeSpecification);
+        listSearchItem.add(SearchBarMainView.SearchItem_BrandModels);
+        listSearchItem.add(SearchBarMainView.SearchItem_ProvinceCity);
+        listSearchItem.add(SearchBarMainView.SearchItem_Price);
+        listSearchItem.add(SearchBarMainView.SearchItem_Sorting);
+        listSearchItem.add(SearchBarMainView.SearchItem_ProductionYears);
+        listSearchItem.add(SearchBarMainView.SearchItem_Crusher);
+        listSearchItem.add(SearchBarMainView.SearchItem_Procedure);
+        listSearchItem.add(SearchBarMainView.SearchItem_VehicleSource);
         sbmvSearchBar.setSearchItems(listSearchItem);
         sbmvSearchBar.setCustomizeParameters(customizeConditionChangeListener, "Common");
     }
