@@ -231,9 +231,7 @@ public class SalesYYXTDetailFragment extends BaseFragment {
 
                 //setup instant bitmap for startup
                 if (position == 0) {
-                    String actName = "DetailPageViewPagerDefaultImage";
-                    int srcId = R.drawable.iv_logo_default_thumbnail;
-                    Bitmap bmpDefault = BKBusinessUtil.getDefaultImage(baseActivity, actName, srcId, vpPictures.getMeasuredWidth(), vpPictures.getMeasuredHeight());
+                    Bitmap bmpDefault = BKBusinessUtil.getDefaultImage(baseActivity, "DetailPageViewPagerDefaultImage", R.drawable.iv_logo_default_thumbnail, vpPictures.getMeasuredWidth(), vpPictures.getMeasuredHeight());
                     imageView.setImageBitmap(bmpDefault);
                 }//end if
 
@@ -247,8 +245,7 @@ public class SalesYYXTDetailFragment extends BaseFragment {
                             ArrayList<String> urls = new ArrayList<>();
 
                             for (ModuleImages.Picture pic : listPicture) {
-                                String picPath = pic.getPicturePath();
-                                urls.add(picPath);
+                                urls.add(pic.getPicturePath());
                             }//end for
 
                             Intent intent = new Intent(getActivity(), LoadingImageActivity.class);
