@@ -64,18 +64,16 @@ public class AlbumWallAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
 
-        final Holder holderForClick = holder;
-
         holder.iv_checkbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (photo.isChecked()) {
-                    holderForClick.iv_checkbox.setImageResource(R.drawable.checkbox_no);
+                    holder.iv_checkbox.setImageResource(R.drawable.checkbox_no);
                     photo.setChecked(false);
                     count--;
                 } else {
                     if (count < maxPhotos) {
-                        holderForClick.iv_checkbox.setImageResource(R.drawable.checkbox_ok);
+                        holder.iv_checkbox.setImageResource(R.drawable.checkbox_ok);
                         photo.setChecked(true);
                         count++;
                     } else {
