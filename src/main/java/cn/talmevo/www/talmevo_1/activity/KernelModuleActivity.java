@@ -46,7 +46,6 @@ public class KernelModuleActivity extends BaseActivity implements OnFragmentList
     }
 
     private void initControls() {
-        Bundle bundleParams = new Bundle();
         if (SaleInfoFormFragment.class.getSimpleName().equals(strFragmentName)) {
             FragmentHelper.setRootF(this, R.id.fl_body, SaleInfoFormFragment.newInstance(), null);
         } else if (SalesSearchFragment.class.getSimpleName().equals(strFragmentName)) {
