@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements CallServerInterface.Se
                     if ("S".equals(appVersionResult.getReturnStatus())) {
                         if (appVersionResult.getAppVersionList() != null
                                 && appVersionResult.getAppVersionList().size() > 0) {
-                            AppVersion appVersion = (AppVersion) appVersionResult.getAppVersionList().get(0);
+                            AppVersion appVersion = appVersionResult.getAppVersionList().get(0);
                             if (!TextUtils.isEmpty(appVersion.getVersionNo())) {
                                 //升级。
                                 AutoUpdateApp aua = new AutoUpdateApp(this,
