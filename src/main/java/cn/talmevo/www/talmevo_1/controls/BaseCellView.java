@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public abstract class BaseCellView extends LinearLayout {
         valueColor = aryAttr.getColor(2, Color.BLACK);
         labelWidthWeight = aryAttr.getFloat(3, 1.0f);
         valueWidthWeight = aryAttr.getFloat(4, 1.0f);
-        valueGravity = aryAttr.getInt(5, 3);
+        valueGravity = aryAttr.getInt(5, Gravity.LEFT);
         isDisplayTypeIcon = aryAttr.getBoolean(6, false);
         typeIconColor = aryAttr.getColor(7, Color.BLACK);
 
